@@ -1,0 +1,8 @@
+package com.valrivik.imsconnection;
+
+public interface IMSResponseListener {
+
+	public void onResponse(int statusCode)
+			throws Exception;
+
+}

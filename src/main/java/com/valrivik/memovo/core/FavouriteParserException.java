@@ -1,0 +1,8 @@
+package com.valrivik.memovo.core;
+
+/**
+ * Favourite Parser exception.
+ */
+
+public class FavouriteParserException extends Exception{
+}

@@ -1,0 +1,64 @@
+package com.valrivik.memovo.ui.search.filter;
+
+import android.app.Activity;
+import android.widget.Filter;
+
+import com.valrivik.memovo.core.history.History;
+import com.valrivik.memovo.model.HistoryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Suggests history entries that contain the typed text, compared case-insensitively.
+ */
+public class MyFilter extends Filter {
+
+    private FilterAdapter googlePlacesAutocompleteAdapter;
+
+    private History history;
+
+    private Activity activity;
+
+    public MyFilter(FilterAdapter googlePlacesAutocompleteAdapter, Activity activity) {
+        this.googlePlacesAutocompleteAdapter = googlePlacesAutocompleteAdapter;
+        history = new History(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults filterResults = new FilterResults();
+        // A null constraint returns empty results and leaves the adapter's list untouched.
+        if (constraint != null) {
+            List<String> list = new ArrayList<>();
+
+            for (HistoryItem historyItem : history.getHistory()) {
+                if (historyItem.getValue().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    list.add(historyItem.getValue());
+                }
+            }
+
+            filterResults.values = list;
+            filterResults.count = list.size();
+            // The adapter list is swapped here on the filtering thread, before publishResults
+            // runs.
+            googlePlacesAutocompleteAdapter.setListFilter(list);
+        }
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // With zero matches no refresh is posted, although the adapter already holds the empty
+        // list.
+        if (results != null && results.count > 0) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    googlePlacesAutocompleteAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.valrivik.memovo.ui.search.filter;
+
+import android.app.Activity;
+import android.location.Address;
+import android.location.Geocoder;
+import android.util.Log;
+import android.widget.Filter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Suggests up to five addresses geocoded from the typed text, with Italian locale.
+ */
+public class PlaceFilter extends Filter {
+
+    private static final String TAG = "PlaceFilter";
+
+    private final FilterAdapter googlePlacesAutocompleteAdapter;
+
+    private Geocoder geocoder;
+
+    private Activity activity;
+
+    public PlaceFilter(FilterAdapter googlePlacesAutocompleteAdapter, Activity activity) {
+        this.googlePlacesAutocompleteAdapter = googlePlacesAutocompleteAdapter;
+        this.activity = activity;
+        geocoder = new Geocoder(activity, Locale.ITALY);
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults filterResults = new FilterResults();
+        if (constraint != null) {
+            try {
+                // Blocking lookup; it runs on the Filter worker thread and returns at most 5
+                // addresses.
+                List<Address> addressList = geocoder.getFromLocationName(constraint.toString(), 5);
+                List<String> list = new ArrayList<>();
+
+                for (Address address : addressList) {
+                    list.add(addressToString(address));
+                }
+
+                filterResults.values = list;
+                filterResults.count = list.size();
+                googlePlacesAutocompleteAdapter.setListFilter(list);
+            } catch (IOException e) {
+                Log.e(TAG, "error", e);
+            }
+        }
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // Refreshes on every result, including an empty one.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                googlePlacesAutocompleteAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Joins the first address line and the locality with a space: "Via Roma 1" and "Torino" give
+     * "Via Roma 1 Torino". Without a locality, the first line alone is used.
+     */
+    public String addressToString(Address address) {
+        String newAddress;
+        if (address.getLocality() != null) {
+            newAddress = String.format("%s %s", address.getAddressLine(0), address.getLocality());
+        } else newAddress = address.getAddressLine(0);
+
+        return newAddress;
+    }
+
+}
