@@ -9,7 +9,11 @@ public class IMSContract {
 
     public static String TOKEN = "token";
     private static final String VERSION = "v2/";
-    public static final String BASE_URL = String.format("http://%s%s%s", HOST_PROD, SERVICE_PATH, VERSION);
+    /**
+     * The host comes from the system property "ims.host" when set (runs and tests point it at this
+     * machine), else HOST_PROD.
+     */
+    public static final String BASE_URL = String.format("http://%s%s%s", System.getProperty("ims.host", HOST_PROD), SERVICE_PATH, VERSION);
 
     public static final int IMS_STOP_RESPONSE = 0;
     public static final int IMS_STOP_AROUND_RESPONSE = 1;

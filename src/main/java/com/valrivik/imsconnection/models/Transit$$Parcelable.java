@@ -60,18 +60,12 @@ public class Transit$$Parcelable
         parcel .writeInt(InjectionUtil.getField(int.class, Transit.class, transit, "stopDistance"));
         parcel .writeInt(InjectionUtil.getField(int.class, Transit.class, transit, "distanceFromTerminus"));
         parcel .writeInt(InjectionUtil.getField(int.class, Transit.class, transit, "waitingTime"));
-        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>> () {
-        }
-        , Transit.class, transit, "terminusDepartures") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>>(), Transit.class, transit, "terminusDepartures") == null) {
             // A size of -1 marks a null list, kept distinct from an empty list of size 0.
             parcel .writeInt((-1));
         } else {
-            parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>> () {
-            }
-            , Transit.class, transit, "terminusDepartures").size());
-            Iterator iterator = InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>> () {
-            }
-            , Transit.class, transit, "terminusDepartures").iterator();
+            parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>>(), Transit.class, transit, "terminusDepartures").size());
+            Iterator iterator = InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>>(), Transit.class, transit, "terminusDepartures").iterator();
             while (iterator .hasNext()) {
                 SimpleTime$$Parcelable.write(((SimpleTime) iterator .next()), parcel, flags, identityMap);
             }

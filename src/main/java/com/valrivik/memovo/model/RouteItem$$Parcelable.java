@@ -53,8 +53,7 @@ public class RouteItem$$Parcelable implements Parcelable, ParcelWrapper<RouteIte
             parcel.writeInt(key);
         } else {
             parcel.writeInt(identityMap.put(routeItem));
-            List<StopItem> stopItems = InjectionUtil.getField(new InjectionUtil.GenericType<List<StopItem>>() {
-            }, RouteItem.class, routeItem, "stopItems");
+            List<StopItem> stopItems = InjectionUtil.getField(new InjectionUtil.GenericType<List<StopItem>>(), RouteItem.class, routeItem, "stopItems");
             // Lists are written as a count followed by their elements. A count of -1 marks null,
             // so read() restores null rather than an empty list.
             if (stopItems != null) {
@@ -71,8 +70,7 @@ public class RouteItem$$Parcelable implements Parcelable, ParcelWrapper<RouteIte
             }
             parcel.writeString(InjectionUtil.getField(String.class, Route.class, routeItem, "name"));
             parcel.writeString(InjectionUtil.getField(String.class, Route.class, routeItem, "lineID"));
-            List<SimpleTime> departureTimeTable = InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>>() {
-            }, Route.class, routeItem, "departureTimeTable");
+            List<SimpleTime> departureTimeTable = InjectionUtil.getField(new InjectionUtil.GenericType<List<SimpleTime>>(), Route.class, routeItem, "departureTimeTable");
             if (departureTimeTable != null) {
                 parcel.writeInt(departureTimeTable.size());
                 Iterator<SimpleTime> timeIterator = departureTimeTable.iterator();
@@ -84,8 +82,7 @@ public class RouteItem$$Parcelable implements Parcelable, ParcelWrapper<RouteIte
                 parcel.writeInt(-1);
             }
             parcel.writeString(InjectionUtil.getField(String.class, Route.class, routeItem, "id"));
-            List<Stop> stops = InjectionUtil.getField(new InjectionUtil.GenericType<List<Stop>>() {
-            }, Route.class, routeItem, "stops");
+            List<Stop> stops = InjectionUtil.getField(new InjectionUtil.GenericType<List<Stop>>(), Route.class, routeItem, "stops");
             if (stops != null) {
                 parcel.writeInt(stops.size());
                 Iterator<Stop> stopIterator = stops.iterator();

@@ -186,7 +186,7 @@ public class WaitingTimeFragment extends GeneralFragment {
                 if (favouriteManager.isFavourite(stop.getId())) {
 
                     // Show dialog to delete favourite.
-                    MaterialDialog materialDialog = MaterialDialogHelper.createDialog(getMyActivity(), R.string.delete_favourite_title,
+                    MaterialDialog.Builder materialDialog = MaterialDialogHelper.createDialog(getMyActivity(), R.string.delete_favourite_title,
                             R.string.delete_favourite_message, R.string.ok_dialog, R.string.annulla_dialog, singleButtonCallback);
 
                     materialDialog.show();

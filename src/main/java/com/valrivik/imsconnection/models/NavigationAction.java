@@ -1,0 +1,64 @@
+package com.valrivik.imsconnection.models;
+
+import java.io.Serializable;
+
+import org.parceler.Parcel;
+
+/**
+ * What to do in one step of a direction: walk, or ride a route of a line. The distance is in
+ * metres on foot and in stops on a transit.
+ */
+@Parcel
+public class NavigationAction implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private TravelMode travelMode;
+    private int distance;
+    private Route route;
+
+    public NavigationAction() {
+    }
+
+    /**
+     * @return how this step is travelled
+     */
+    public TravelMode getTravelMode() {
+        return travelMode;
+    }
+
+    /**
+     * @param travelMode how this step is travelled
+     */
+    public void setTravelMode(TravelMode travelMode) {
+        this.travelMode = travelMode;
+    }
+
+    /**
+     * @return metres on foot, or the number of stops on a transit
+     */
+    public int getDistance() {
+        return distance;
+    }
+
+    /**
+     * @param distance metres on foot, or the number of stops on a transit
+     */
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    /**
+     * @return the route ridden, null on foot
+     */
+    public Route getRoute() {
+        return route;
+    }
+
+    /**
+     * @param route the route ridden
+     */
+    public void setRoute(Route route) {
+        this.route = route;
+    }
+}
