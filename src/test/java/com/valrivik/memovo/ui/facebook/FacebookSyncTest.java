@@ -1,0 +1,88 @@
+package com.valrivik.memovo.ui.facebook;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.facebook.login.LoginManager;
+import com.valrivik.imsserver.ImsServer;
+import com.valrivik.memovo.TestHost;
+import com.valrivik.memovo.R;
+import com.valrivik.memovo.core.FavouriteManager;
+import com.valrivik.memovo.model.Favourite;
+import com.valrivik.memovo.net.UserServiceManager;
+import com.valrivik.memovo.ui.SplashActivityActivity;
+import com.valrivik.memovo.ui.home.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookSyncTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        LoginManager.getInstance().logOut();
+        // A new server knows no user.
+        ImsServer.stop();
+        TestHost.startServer();
+        new FavouriteManager(app).addFavourite(new Favourite("Piazza Venezia", "71007"));
+    }
+
+    private List<String> localFavourites() {
+        List<String> ids = new ArrayList<>();
+        for (Favourite favourite : new FavouriteManager(app).getFavourites()) {
+            ids.add(favourite.getId());
+        }
+        return ids;
+    }
+
+    /** Logs in on the login screen and waits for the home screen. */
+    private void logIn() throws Exception {
+        FacebookLoginActivity activity = Robolectric.buildActivity(FacebookLoginActivity.class).setup().get();
+        activity.findViewById(R.id.facebookButtonLogin).performClick();
+        TestHost.idleUntil(() -> activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewUserIsRegisteredAndLookedUpBeforeTheHomeScreen() throws Exception {
+        // Without registering first, the lookup would answer 404 and the screen would stay.
+        logIn();
+        assertEquals(Arrays.asList("71007"), localFavourites());
+    }
+
+    @Test
+    public void aKnownUserGetsTheFavouritesMergedAndStoredAndTheSplashLoadsThem() throws Exception {
+        final int[] answer = {0};
+        UserServiceManager users = new UserServiceManager();
+        users.setImsResponseListener(code -> answer[0] = code);
+        users.registerUser("1000001");
+        TestHost.idleUntil(() -> answer[0] == 5);
+        users.storeFavourites("1000001", "{\"favourites\":[{\"name\":\"Termini\",\"id\":\"74005\",\"customName\":\"\",\"lat\":0,\"lng\":0}]}");
+        TestHost.idleUntil(() -> answer[0] == 8);
+
+        logIn();
+        assertEquals(Arrays.asList("71007", "74005"), localFavourites());
+
+        // The splash of a signed-in user replaces the local favourites with the stored merge.
+        new FavouriteManager(app).replaceFavourites(Collections.<Favourite>emptyList());
+        Robolectric.buildActivity(SplashActivityActivity.class).setup();
+        TestHost.idleUntil(() -> !localFavourites().isEmpty());
+        assertEquals(Arrays.asList("71007", "74005"), localFavourites());
+    }
+}
