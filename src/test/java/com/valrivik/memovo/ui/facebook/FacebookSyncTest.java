@@ -9,10 +9,12 @@ import com.valrivik.memovo.TestHost;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.core.FavouriteManager;
 import com.valrivik.memovo.model.Favourite;
+import com.valrivik.memovo.model.UserFacebook;
 import com.valrivik.memovo.net.UserServiceManager;
 import com.valrivik.memovo.ui.SplashActivityActivity;
 import com.valrivik.memovo.ui.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,13 @@ public class FacebookSyncTest {
         ImsServer.stop();
         TestHost.startServer();
         new FavouriteManager(app).addFavourite(new Favourite("Piazza Venezia", "71007"));
+    }
+
+    @After
+    public void tearDown() {
+        // The session and the user outlive the test in this JVM.
+        LoginManager.getInstance().logOut();
+        UserFacebook.getInstance().setLogoutUser();
     }
 
     private List<String> localFavourites() {

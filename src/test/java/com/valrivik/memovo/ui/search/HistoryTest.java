@@ -77,18 +77,18 @@ public class HistoryTest {
     public void searchesAreKeptShownNewestFirstSuggestedAndRunAgain() throws Exception {
         TestHost.startServer();
         TestHost.gpsFix(TestHost.LAT, TestHost.LNG);
-        search("71007");
         search("64");
+        search("71007");
         search("Piazza del Popolo");
         search("85");
 
         open();
-        assertEquals(Arrays.asList("85", "Piazza del Popolo", "64"), historyRows());
+        assertEquals(Arrays.asList("85", "Piazza del Popolo", "71007"), historyRows());
 
-        // Short text: matching history entries; longer text: addresses in Rome.
-        field.setText("Pia");
+        // Short text: matching history entries, the older ones too; longer text: addresses in Rome.
+        field.setText("6");
         waitFor(() -> !texts(field.getAdapter()).isEmpty());
-        assertEquals(Arrays.asList("Piazza del Popolo"), texts(field.getAdapter()));
+        assertEquals(Arrays.asList("64"), texts(field.getAdapter()));
         field.setText("Piazza di S");
         waitFor(() -> texts(field.getAdapter()).size() == 2);
         assertEquals(Arrays.asList("Piazza di San Giovanni in Laterano 4 Roma", "Piazza di Spagna 10 Roma"), texts(field.getAdapter()));
