@@ -51,7 +51,7 @@ public class LineTest {
     }
 
     /** Searches a line and chooses one of its routes: the line screen it opens. */
-    static LineFragment openLine(SearchActivity activity, String number, int route) throws Exception {
+    public static LineFragment openLine(SearchActivity activity, String number, int route) throws Exception {
         AutoCompleteTextView field = activity.findViewById(R.id.autoCompleteTextView);
         field.setText(number);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

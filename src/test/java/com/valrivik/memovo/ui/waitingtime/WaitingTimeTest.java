@@ -40,7 +40,7 @@ public class WaitingTimeTest {
     }
 
     /** Opens the search screen at ims.now 10:15 and searches the stop: its waiting-time screen. */
-    static WaitingTimeFragment openStop(String stop) throws Exception {
+    public static WaitingTimeFragment openStop(String stop) throws Exception {
         TestHost.startServer();
         TestHost.gpsFix(TestHost.LAT, TestHost.LNG);
         System.setProperty("ims.now", "2026-12-18T10:15");
@@ -52,16 +52,16 @@ public class WaitingTimeTest {
         return (WaitingTimeFragment) shown(activity);
     }
 
-    static Fragment shown(SearchActivity activity) {
+    public static Fragment shown(SearchActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static RecyclerView list(Fragment fragment) {
+    public static RecyclerView list(Fragment fragment) {
         return fragment.getView().findViewById(fragment instanceof WaitingTimeFragment ? R.id.recycler_view : R.id.recycler_view_times);
     }
 
     /** Taps the live row and picks an option of the dialog it opens. */
-    static void chooseOnLiveRow(WaitingTimeFragment fragment, int option) {
+    public static void chooseOnLiveRow(WaitingTimeFragment fragment, int option) {
         list(fragment).getChildAt(1).findViewById(R.id.rowWaitingTimeRealTime).performClick();
         MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
         choice.setSelectedIndex(option);
