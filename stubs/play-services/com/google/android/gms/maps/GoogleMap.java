@@ -193,24 +193,6 @@ public final class GoogleMap {
         return Collections.unmodifiableList(polylines);
     }
 
-    /**
-     * Taps a marker as the user would (the map view calls this too).
-     *
-     * @return what the marker click listener answered, false without one
-     */
-    public boolean performMarkerClick(Marker marker) {
-        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-    }
-
-    /**
-     * Taps the map away from the markers as the user would (the map view calls this too).
-     */
-    public void performMapClick(LatLng point) {
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(point);
-        }
-    }
-
     private void changed() {
         if (fragment.getView() != null) {
             fragment.getView().invalidate();

@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -95,13 +94,6 @@ public class SupportMapFragment extends Fragment {
             return new PointF((float) x, (float) y);
         }
 
-        private LatLng fromScreen(float x, float y) {
-            LatLng target = map.getCameraPosition().target;
-            double longitude = target.longitude + (x - getWidth() / 2.0) / worldSize() * 360;
-            double m = mercator(target.latitude) - (y - getHeight() / 2.0) / worldSize() * 2 * Math.PI;
-            return new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(m)) - Math.PI / 2), longitude);
-        }
-
         private Bitmap bitmapOf(Marker marker) {
             BitmapDescriptor icon = marker.getIcon();
             if (icon == null) {
@@ -158,27 +150,6 @@ public class SupportMapFragment extends Fragment {
                 paint.setColor(0xff4285f4);
                 canvas.drawCircle(p.x, p.y, 7 * density, paint);
             }
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                performClick();
-                List<Marker> markers = map.getMarkers();
-                for (int i = markers.size() - 1; i >= 0; i--) {
-                    Marker marker = markers.get(i);
-                    PointF p = toScreen(marker.getPosition());
-                    Bitmap bitmap = bitmapOf(marker);
-                    float halfWidth = bitmap != null ? bitmap.getWidth() / 2f : 8 * density;
-                    float height = bitmap != null ? bitmap.getHeight() : 16 * density;
-                    if (Math.abs(event.getX() - p.x) <= halfWidth && event.getY() <= p.y && event.getY() >= p.y - height) {
-                        map.performMarkerClick(marker);
-                        return true;
-                    }
-                }
-                map.performMapClick(fromScreen(event.getX(), event.getY()));
-            }
-            return true;
         }
     }
 }
