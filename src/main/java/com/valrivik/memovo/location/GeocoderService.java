@@ -160,8 +160,9 @@ public class GeocoderService extends Handler {
         // With no callback set, the result is only logged and then dropped.
         if(callback != null){
 
-            // A null list and an empty list are both reported as noAddressFound.
-            if(addresses != null && addresses.size() != 0){
+            // Errors go to the error listener; otherwise a null list and an empty list are both
+            // reported as noAddressFound.
+            if(functionCalled == ERROR_MESSAGE || addresses != null && addresses.size() != 0){
 
                 if (functionCalled == METHOD_TO_ADDRESS){
 
@@ -176,7 +177,7 @@ public class GeocoderService extends Handler {
                     int errorType = message.getData().getInt(ERROR_KEY);
 
                     if (errorType == ERROR_INVALID_LAT_LNG_USED)
-                        error.serviceNotAvailable();
+                        error.invalidLatLngUsed();
                     else if (errorType == ERROR_SERVICE_NOT_AVAILABLE)
                         error.serviceNotAvailable();
 

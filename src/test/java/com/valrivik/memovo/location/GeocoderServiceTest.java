@@ -1,0 +1,85 @@
+package com.valrivik.memovo.location;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeocoderServiceTest {
+
+    /** The device's geocoder when the network is down. */
+    @Implements(Geocoder.class)
+    public static class OfflineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
+            throw new IOException("offline");
+        }
+    }
+
+    /** What reached the callback and the error listener, in order. */
+    private final List<String> heard = new ArrayList<String>();
+
+    private GeocoderService service() {
+        GeocoderService service = new GeocoderService(RuntimeEnvironment.getApplication(), new GeocoderServiceError() {
+            public void invalidLatLngUsed() { heard.add("invalid coordinates"); }
+            public void serviceNotAvailable() { heard.add("service not available"); }
+            public void noInternetConnection() { heard.add("no connection"); }
+        });
+        service.setGeocoderCallback(new GeocoderService.GeocoderCallback() {
+            public void onSuccess(List<Address> addresses) { heard.add(addresses.size() + " " + addresses.get(0).getAddressLine(0)); }
+            public void onSuccessAddress(Address address) { heard.add(address.getAddressLine(0)); }
+            public void noAddressFound() { heard.add("no address"); }
+        });
+        return service;
+    }
+
+    /** Runs the main looper, its clock too (name lookups answer after 500 ms), until the next answer. */
+    private String answer() throws Exception {
+        int before = heard.size();
+        for (int i = 0; i < 200 && heard.size() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return heard.get(heard.size() - 1);
+    }
+
+    @Test
+    public void placesAndTheirAbsenceComeBackThroughTheCallback() throws Exception {
+        GeocoderService service = service();
+        service.toAddress("Piazza Roma");
+        assertEquals("5 Piazza Venezia 1", answer());
+        service.fromCoordinates(41.90075, 12.48065);
+        assertEquals("Via del Corso 300", answer());
+        service.toAddress("Via Inesistente");
+        assertEquals("no address", answer());
+    }
+
+    @Test
+    public void outOfRangeCoordinatesAreReportedAsInvalid() throws Exception {
+        service().fromCoordinates(120.0, 12.48);
+        assertEquals("invalid coordinates", answer());
+    }
+
+    @Test
+    @Config(shadows = OfflineGeocoder.class)
+    public void aGeocoderWithoutNetworkIsReportedAsUnavailable() throws Exception {
+        service().toAddress("Piazza Venezia");
+        assertEquals("service not available", answer());
+    }
+}
