@@ -1,0 +1,62 @@
+package com.valrivik.memovo.ui.search;
+
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.valrivik.imsconnection.GsonRequest;
+import com.valrivik.imsconnection.requests.LineRequest;
+import com.valrivik.imsconnection.requests.StopRequest;
+import com.valrivik.memovo.R;
+import com.valrivik.memovo.TestHost;
+import com.valrivik.memovo.net.PublicTransportManager;
+import com.valrivik.memovo.ui.getDirections.DirectionsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    private SearchActivity activity;
+
+    /** Types the query in the search screen's field, presses search and tells what the app asked the server. */
+    private Class<?> search(String query) {
+        TextView field = (TextView) activity.findViewById(R.id.autoCompleteTextView);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchFragment fragment = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        GsonRequest request = ((PublicTransportManager) ReflectionHelpers.getField(fragment, "publicTransport")).getRequest();
+        return request == null ? null : request.getClass();
+    }
+
+    @Test
+    public void fiveDigitsAskForWaitingTimesAndOtherShortQueriesForALine() {
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(StopRequest.class, search("71007"));
+        assertEquals(LineRequest.class, search("1234"));
+        assertEquals(StopRequest.class, search("74005"));
+        assertEquals(LineRequest.class, search("Roma"));
+        assertEquals(StopRequest.class, search("71011"));
+        assertEquals(LineRequest.class, search("123456"));
+    }
+
+    @Test
+    public void longerTextIsLookedUpAsAnAddressAndOpensDirections() throws Exception {
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertNull(search("Via del Corso"));
+        TestHost.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DirectionsFragment;
+        });
+    }
+}
