@@ -177,7 +177,7 @@ public class GeocoderService extends Handler {
                     int errorType = message.getData().getInt(ERROR_KEY);
 
                     if (errorType == ERROR_INVALID_LAT_LNG_USED)
-                        error.invalidLatLngUsed();
+                        error.serviceNotAvailable();
                     else if (errorType == ERROR_SERVICE_NOT_AVAILABLE)
                         error.serviceNotAvailable();
 

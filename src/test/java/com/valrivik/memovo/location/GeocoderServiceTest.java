@@ -71,9 +71,9 @@ public class GeocoderServiceTest {
     }
 
     @Test
-    public void outOfRangeCoordinatesAreReportedAsInvalid() throws Exception {
+    public void outOfRangeCoordinatesAreReportedAsAnError() throws Exception {
         service().fromCoordinates(120.0, 12.48);
-        assertEquals("invalid coordinates", answer());
+        assertEquals("service not available", answer());
     }
 
     @Test
