@@ -52,8 +52,6 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private int nextId;
 
-    private OnMapClickListener onMapClickListener;
-    private OnMarkerClickListener onMarkerClickListener;
     private OnMyLocationChangeListener onMyLocationChangeListener;
 
     private LocationManager locationManager;
@@ -94,7 +92,7 @@ public final class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline("pl" + nextId++, options);
+        Polyline polyline = new Polyline(options);
         polylines.add(polyline);
         changed();
         return polyline;
@@ -171,12 +169,16 @@ public final class GoogleMap {
         onMyLocationChangeListener = listener;
     }
 
+    /**
+     * This map takes no taps, so the listener is never told.
+     */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
+    /**
+     * This map takes no taps, so the listener is never told.
+     */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     /**

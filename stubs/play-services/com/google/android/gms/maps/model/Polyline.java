@@ -3,40 +3,28 @@
  */
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * A line on the map, made by GoogleMap.addPolyline.
+ * A line on the map, made by GoogleMap.addPolyline from the options it was given.
  */
 public final class Polyline {
 
-    private final String id;
-    private final List<LatLng> points;
-    private final int color;
-    private final float width;
+    private final PolylineOptions options;
 
-    public Polyline(String id, PolylineOptions options) {
-        this.id = id;
-        this.points = Collections.unmodifiableList(new ArrayList<LatLng>(options.getPoints()));
-        this.color = options.getColor();
-        this.width = options.getWidth();
-    }
-
-    public String getId() {
-        return id;
+    public Polyline(PolylineOptions options) {
+        this.options = options;
     }
 
     public List<LatLng> getPoints() {
-        return points;
+        return options.getPoints();
     }
 
     public int getColor() {
-        return color;
+        return options.getColor();
     }
 
     public float getWidth() {
-        return width;
+        return options.getWidth();
     }
 }
