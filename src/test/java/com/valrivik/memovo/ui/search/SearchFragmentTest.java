@@ -7,11 +7,13 @@ import android.widget.TextView;
 import com.valrivik.imsconnection.GsonRequest;
 import com.valrivik.imsconnection.requests.LineRequest;
 import com.valrivik.imsconnection.requests.StopRequest;
+import com.valrivik.memovo.AppController;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.TestHost;
 import com.valrivik.memovo.net.PublicTransportManager;
 import com.valrivik.memovo.ui.getDirections.DirectionsFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,12 @@ public class SearchFragmentTest {
         SearchFragment fragment = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         GsonRequest request = ((PublicTransportManager) ReflectionHelpers.getField(fragment, "publicTransport")).getRequest();
         return request == null ? null : request.getClass();
+    }
+
+    /** The routing checks leave their requests unanswered: none may reach a later test. */
+    @After
+    public void cancelRequests() {
+        AppController.getInstance().cancelPendingRequests();
     }
 
     @Test
