@@ -111,7 +111,7 @@ public abstract class GeneralFragment extends ErrorFragment implements IMSRespon
             // tag.
             Fragment fragment = getFragmentManager().findFragmentByTag(entry.getName());
             setOldFragment(fragment);
-            getOldFragment().setMenuVisibility(true);
+            getOldFragment().setMenuVisibility(false);
 
         } catch (Exception ex) {
         }
@@ -122,7 +122,7 @@ public abstract class GeneralFragment extends ErrorFragment implements IMSRespon
         super.onDetach();
         // Null when onAttach found no previous fragment.
         if (null != getOldFragment()) {
-            getOldFragment().setMenuVisibility(false);
+            getOldFragment().setMenuVisibility(true);
         }
     }
 

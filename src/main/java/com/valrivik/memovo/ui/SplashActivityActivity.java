@@ -33,6 +33,8 @@ public class SplashActivityActivity extends GeneralActivity implements Runnable,
 
     private FacebookManager facebookManager;
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +52,8 @@ public class SplashActivityActivity extends GeneralActivity implements Runnable,
 
         // The timer runs in parallel with the Facebook and user lookups. If it fires first, run()
         // finishes this screen and onStop cancels the pending user request.
-        new Handler().postDelayed(this, AppContract.SPLASH_TIME_OUT);
+        handler = new Handler();
+        handler.postDelayed(this, AppContract.SPLASH_TIME_OUT);
 
     }
 
@@ -102,6 +105,8 @@ public class SplashActivityActivity extends GeneralActivity implements Runnable,
 
     @Override
     public void notFoundError() {
+        // The timer would open the next screen a second time.
+        handler.removeCallbacks(this);
         openActivity(MainActivity.class);
         finish();
     }

@@ -131,10 +131,11 @@ public class DirectionsFragment extends GeneralFragment {
                 textViewDeparture.setTextColor(getResources().getColor(R.color.white));
             }
 
-            // Only the fields swap; the argument values stay as they were. isComplete checks only
-            // that keys exist.
+            // The arguments swap with the fields: the row click and a return to this screen read
+            // them. isComplete checks only that keys exist.
             locationArrival = locationDeparture;
             locationDeparture = l;
+            invertArguments();
             if(isComplete()) {
                 showDialog();
                 publicTransport.findDirections(locationDeparture, locationArrival, 0);
@@ -271,6 +272,28 @@ public class DirectionsFragment extends GeneralFragment {
             return true;
         else
             return false;
+    }
+
+    /**
+     * Swaps the departure and arrival pairs of the arguments. A missing pair stays missing on the
+     * other side.
+     */
+    private void invertArguments() {
+        Bundle bundle = getArguments();
+        Bundle inverted = new Bundle();
+        if (bundle.containsKey("LOCATION_ADDRESS"))
+            inverted.putParcelable("LOCATION_ADDRESS_DEPARTURE", bundle.getParcelable("LOCATION_ADDRESS"));
+        if (bundle.containsKey("ADDRESS"))
+            inverted.putString("ADDRESS_DEPARTURE", bundle.getString("ADDRESS"));
+        if (bundle.containsKey("LOCATION_ADDRESS_DEPARTURE"))
+            inverted.putParcelable("LOCATION_ADDRESS", bundle.getParcelable("LOCATION_ADDRESS_DEPARTURE"));
+        if (bundle.containsKey("ADDRESS_DEPARTURE"))
+            inverted.putString("ADDRESS", bundle.getString("ADDRESS_DEPARTURE"));
+        bundle.remove("LOCATION_ADDRESS");
+        bundle.remove("ADDRESS");
+        bundle.remove("LOCATION_ADDRESS_DEPARTURE");
+        bundle.remove("ADDRESS_DEPARTURE");
+        bundle.putAll(inverted);
     }
 
     /**

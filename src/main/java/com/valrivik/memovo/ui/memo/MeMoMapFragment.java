@@ -86,6 +86,8 @@ public class MeMoMapFragment extends GeneralFragment {
                     NearMeManager.setStateStopItemByDistance(route, item);
                     setNextStop();
                     addMarkers(route.getStopItems());
+                    // The polyline is drawn again after addMarkers has cleared and rebuilt the map.
+                    map.addPolyline(polylinePoints, R.color.search_primary_color, 10.0F);
                 }
             }
         }

@@ -532,7 +532,7 @@ public class SearchFragment extends GeneralFragment {
 
         @Override
         public void noAddressFound() {
-
+            notFoundError();
         }
     };
 

@@ -2,9 +2,11 @@ package com.valrivik.memovo.ui.facebook;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.facebook.login.LoginManager;
 import com.valrivik.imsserver.ImsServer;
+import com.valrivik.memovo.AppContract;
 import com.valrivik.memovo.TestHost;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.core.FavouriteManager;
@@ -22,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,15 @@ public class FacebookSyncTest {
         // Without registering first, the lookup would answer 404 and the screen would stay.
         logIn();
         assertEquals(Arrays.asList("71007"), localFavourites());
+
+        // A server that doesn't know the user: the splash opens the home screen once.
+        ImsServer.stop();
+        TestHost.startServer();
+        SplashActivityActivity splash = Robolectric.buildActivity(SplashActivityActivity.class).setup().get();
+        TestHost.idleUntil(() -> splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppContract.SPLASH_TIME_OUT));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

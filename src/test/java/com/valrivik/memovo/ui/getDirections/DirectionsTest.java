@@ -1,5 +1,6 @@
 package com.valrivik.memovo.ui.getDirections;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +132,17 @@ public class DirectionsTest {
         activity.findViewById(R.id.imageViewInvert).performClick();
         assertEquals("Piazza Venezia 1 Roma -> Via del Corso 300 Roma", route());
         waitForOptions(options);
-        assertEquals(Arrays.asList("13 min (1 km) 64 >", "15 min (0 km) 85 >", "17 min (1 km) 64 >", "20 min (1 km) 85 >"), rows());
+        List<String> inverted = rows();
+        assertEquals(Arrays.asList("13 min (1 km) 64 >", "15 min (0 km) 85 >", "17 min (1 km) 64 >", "20 min (1 km) 85 >"), inverted);
+
+        // The inverted option's detail runs from the new departure, and closing it keeps the inversion.
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.row).performClick();
+        waitFor(() -> activity.findViewById(R.id.imageViewDirectionClose) != null && !rows().isEmpty());
+        assertEquals("Piazza Venezia 1 Roma", rows().get(0));
+        assertEquals("Via del Corso 300 Roma", rows().get(rows().size() - 1));
+        activity.findViewById(R.id.imageViewDirectionClose).performClick();
+        waitForOptions(null);
+        assertEquals(inverted, rows());
     }
 
     @Test
@@ -137,6 +150,14 @@ public class DirectionsTest {
         // Far from every stop: the position is still geocoded, but no ride reaches it.
         TestHost.gpsFix(41.80, 12.30);
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // An address the geocoder doesn't know closes the progress and says so.
+        search("Via dei Sette Nani 7");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.not_found_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
+
+        ShadowToast.reset();
         search("Piazza del Popolo");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.direction_not_found), ShadowToast.getTextOfLatestToast());

@@ -92,6 +92,7 @@ public class MeMoTest {
 
         moveTo(41.8957, 12.4768, "Via Arenula (71009)");
         assertEquals("PPPPPPSPN--", pins());
+        assertEquals(1, map().getPolylines().size());
 
         activity.findViewById(R.id.textView_get_off_the_bus).performClick();
         assertEquals("Via Arenula", ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0).toString());

@@ -158,10 +158,37 @@ public class LineTest {
         spinner.setSelection(1);
         TestHost.idleUntil(() -> "Piazza di San Giovanni in Laterano".equals(title(0)));
         assertEquals(R.drawable.img_line_path_departure, pathIcon(0));
+        assertEquals("Viale di Trastevere", ((Route) spinner.getSelectedItem()).getName());
 
         // The timetable entry opens the shown route's timetable.
         shadowOf(activity).clickMenuItem(R.id.action_timetable);
         TestHost.idleUntil(() -> shown() instanceof TimeTableFragment && shown().getView() != null);
         assertTrue(TestHost.visibleTexts(shown().getView()).contains("64 Dir. Viale di Trastevere"));
+    }
+
+    /** The row of the stop nearest the device, opened by the answer to its departures. */
+    private List<String> openedRow() {
+        for (int i = 0; i < list().getChildCount(); i++) {
+            if (list().getChildAt(i).findViewById(R.id.imageViewAddFavourite) != null) {
+                return TestHost.visibleTexts(list().getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void syncOpensTheNearestStopWithTheLatestAnswer() throws Exception {
+        TestHost.startServer();
+        TestHost.gpsFix(41.9007, 12.4995);
+        System.setProperty("ims.now", "2026-12-18T17:04");
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        openLine(activity, "MA", 1);
+        TestHost.idleUntil(() -> openedRow() != null);
+        assertEquals(Arrays.asList("Termini (74005)", "[Add to favourites]", "4 min", "2 stops", "Departures:", "17:05,", "17:10,", "17:15"), openedRow());
+
+        System.setProperty("ims.now", "2026-12-18T17:07");
+        shadowOf(activity).clickMenuItem(R.id.action_sync);
+        TestHost.idleUntil(() -> openedRow() != null && openedRow().contains("17:20"));
+        assertEquals(Arrays.asList("Termini (74005)", "[Add to favourites]", "1 min", "1 stops", "Departures:", "17:10,", "17:15,", "17:20"), openedRow());
     }
 }

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,13 @@ public class TimeTableTest {
         assertEquals("23", hours.get(22));
         assertEquals("24", hours.get(23));
         assertEquals("[10, :, 00, 10, 20, 30, 40, 50]", TestHost.visibleTexts(list.getChildAt(9)).toString());
+
+        // The stop's actions hide under the timetable and come back with Back.
+        assertFalse(stop.isMenuVisible());
+        activity.onBackPressed();
+        TestHost.idleUntil(() -> WaitingTimeTest.shown(activity) == stop);
+        assertTrue(stop.isMenuVisible());
+        assertNotNull(activity.getToolbar().getMenu().findItem(R.id.action_favourite));
     }
 
     @Test
@@ -86,5 +95,11 @@ public class TimeTableTest {
         TestHost.idleUntil(() -> WaitingTimeTest.list(WaitingTimeTest.shown(activity)).getAdapter() != shown);
         assertTrue(TestHost.visibleTexts(screen).contains("64 Dir. San Giovanni in Laterano"));
         assertEquals(24, WaitingTimeTest.list(WaitingTimeTest.shown(activity)).getAdapter().getItemCount());
+
+        // The entries keep their places: the first one switches back.
+        final RecyclerView.Adapter second = WaitingTimeTest.list(WaitingTimeTest.shown(activity)).getAdapter();
+        spinner.setSelection(0);
+        TestHost.idleUntil(() -> WaitingTimeTest.list(WaitingTimeTest.shown(activity)).getAdapter() != second);
+        assertTrue(TestHost.visibleTexts(screen).contains("64 Dir. Viale di Trastevere"));
     }
 }

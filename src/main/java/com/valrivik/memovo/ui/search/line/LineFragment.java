@@ -314,6 +314,8 @@ public class LineFragment extends GeneralFragment {
             // is open.
             for (StopItem stopItem : route.getStopItems()) {
                 if (stopItem.getId().equals(stop.getId())) {
+                    // The row shows the first transit, so it holds only the latest answer's.
+                    stopItem.getTransits().clear();
                     stopItem.getTransits().add(transitItem);
                     stopItem.setBasic(false);
                     position = route.getStopItems().indexOf(stopItem);

@@ -11,29 +11,33 @@ import com.valrivik.imsconnection.models.Line;
 import com.valrivik.imsconnection.models.Route;
 import com.valrivik.memovo.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * One entry per route of the line. Every view's text1 is tagged with its Route, which LineFragment
- * reads on selection.
+ * One entry per route of the line, in the order the routes had when the adapter was built: the
+ * fragments move the chosen route to the front of the line's list, and the entries must not move
+ * with it. Every view's text1 is tagged with its Route, which LineFragment reads on selection.
  */
 public class LineSpinnerAdapter extends BaseAdapter {
-    private Line line;
+    private List<Route> routes;
 
     private Context context;
 
     public LineSpinnerAdapter(Line line, Context context) {
-        this.line = line;
+        this.routes = new ArrayList<>(line.getRoutes());
         this.context = context;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return line.getRoutes().size();
+        return routes.size();
     }
 
     @Override
     public Route getItem(int position) {
-        return line.getRoutes().get(position);
+        return routes.get(position);
     }
 
     @Override
