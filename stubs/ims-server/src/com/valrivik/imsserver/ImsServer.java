@@ -172,9 +172,6 @@ public final class ImsServer {
         } else if (parts.length == 1 && service.equals("directions-list")) {
             String modes = query.containsKey("encoded-travel-mode")
                     ? query.get("encoded-travel-mode") : "1111";
-            if (modes.length() < 4) {
-                throw new Failure(400, "BAD_REQUEST");
-            }
             result = Directions.find(data, number(query, "start-lat"), number(query, "start-lon"),
                     number(query, "end-lat"), number(query, "end-lon"), TravelMode.decode(modes),
                     now);
@@ -209,9 +206,6 @@ public final class ImsServer {
         synchronized (users) {
             if (id.equals("register") || id.equals("store-favourites")) {
                 String userId = form.get("user-id");
-                if (userId == null || userId.isEmpty()) {
-                    throw new Failure(400, "BAD_REQUEST");
-                }
                 if (id.equals("register")) {
                     if (users.containsKey(userId)) {
                         throw new Failure(409, "CONFLICT");
@@ -292,11 +286,7 @@ public final class ImsServer {
     }
 
     private static double number(Map<String, String> query, String name) {
-        try {
-            return Double.parseDouble(query.get(name));
-        } catch (RuntimeException e) {
-            throw new Failure(400, "BAD_REQUEST");
-        }
+        return Double.parseDouble(query.get(name));
     }
 
     private static Map<String, String> parseForm(String text) throws UnsupportedEncodingException {
@@ -307,12 +297,8 @@ public final class ImsServer {
         for (String pair : text.split("&")) {
             int equals = pair.indexOf('=');
             if (equals > 0) {
-                try {
-                    values.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
-                            URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
-                } catch (IllegalArgumentException e) {
-                    throw new Failure(400, "BAD_REQUEST");
-                }
+                values.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+                        URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
             }
         }
         return values;
