@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' GoogleMap (map renderer, not available here): keeps the markers,
- * polylines and camera it is given so that SupportMapFragment's view can draw them and tests can
- * read them. Camera moves happen at once (no animation). The my-location layer follows the GPS
+ * polylines and camera the app sets and clears, and draws nothing (SupportMapFragment's view is one
+ * solid colour). Camera moves happen at once (no animation). The my-location layer follows the GPS
  * provider of the app's LocationManager.
  */
 package com.google.android.gms.maps;
@@ -61,7 +61,6 @@ public final class GoogleMap {
         @Override
         public void onLocationChanged(Location location) {
             myLocation = location;
-            changed();
             if (onMyLocationChangeListener != null) {
                 onMyLocationChangeListener.onMyLocationChange(location);
             }
@@ -87,14 +86,12 @@ public final class GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker("m" + nextId++, options);
         markers.add(marker);
-        changed();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(options);
         polylines.add(polyline);
-        changed();
         return polyline;
     }
 
@@ -104,12 +101,10 @@ public final class GoogleMap {
     public void clear() {
         markers.clear();
         polylines.clear();
-        changed();
     }
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
-        changed();
     }
 
     /**
@@ -151,7 +146,6 @@ public final class GoogleMap {
             locationManager.removeUpdates(myLocationListener);
             locationManager = null;
         }
-        changed();
     }
 
     public boolean isMyLocationEnabled() {
@@ -193,11 +187,5 @@ public final class GoogleMap {
      */
     public List<Polyline> getPolylines() {
         return Collections.unmodifiableList(polylines);
-    }
-
-    private void changed() {
-        if (fragment.getView() != null) {
-            fragment.getView().invalidate();
-        }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' BitmapDescriptor (map renderer, not available here): a marker image,
- * either a bitmap or a drawable resource that the map view decodes when it draws.
+ * either a bitmap or a drawable resource, kept as given (the stand-in map draws no marker).
  */
 package com.google.android.gms.maps.model;
 

@@ -19,7 +19,7 @@ public final class BitmapDescriptorFactory {
     }
 
     /**
-     * @param resourceId a drawable of the app, decoded when the map draws
+     * @param resourceId a drawable of the app
      */
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(null, resourceId);

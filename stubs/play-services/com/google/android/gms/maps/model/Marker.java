@@ -31,14 +31,9 @@ public final class Marker {
     }
 
     /**
-     * @return the image, null for the default pin (the map view and tests read it)
+     * @return the image, null for the default pin
      */
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    @Override
-    public String toString() {
-        return "Marker{" + id + " at " + position + "}";
     }
 }

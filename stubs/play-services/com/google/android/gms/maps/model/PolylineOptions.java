@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' PolylineOptions (map renderer, not available here): points, colour and
- * width of a line to add.
+ * Stand-in for Google Maps' PolylineOptions (map renderer, not available here): the points of a
+ * line to add. The stand-in map draws no line, so colour and width are taken and not kept.
  */
 package com.google.android.gms.maps.model;
 
@@ -8,13 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Describes a polyline. Defaults: black, 10 pixels wide.
+ * Describes a polyline.
  */
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private int color = 0xff000000;
-    private float width = 10;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -25,7 +23,6 @@ public final class PolylineOptions {
      * @param color an ARGB colour value
      */
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -33,19 +30,10 @@ public final class PolylineOptions {
      * @param width in screen pixels
      */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 }
