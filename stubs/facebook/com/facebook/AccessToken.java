@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's AccessToken (sign-in service, not available here): the token of
- * the local profile that LoginManager signs in. Only the members the app calls, plus the user id.
+ * the local profile that LoginManager signs in. Only the members the app calls; of its values only
+ * the expiry is kept, since nothing reads the others.
  */
 package com.facebook;
 
@@ -14,18 +15,14 @@ public final class AccessToken {
 
     private static AccessToken currentAccessToken;
 
-    private final String token;
-    private final String userId;
     private final Date expires;
 
     /**
-     * @param token   opaque token text
-     * @param userId  id of the signed-in profile
+     * @param token   opaque token text (not kept)
+     * @param userId  id of the signed-in profile (not kept)
      * @param expires moment the token stops being valid
      */
     public AccessToken(String token, String userId, Date expires) {
-        this.token = token;
-        this.userId = userId;
         this.expires = expires;
     }
 
@@ -35,14 +32,6 @@ public final class AccessToken {
 
     public static synchronized void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     /**

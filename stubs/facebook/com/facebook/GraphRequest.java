@@ -64,13 +64,13 @@ public class GraphRequest {
 
     private GraphResponse execute() {
         if (accessToken == null || accessToken.isExpired()) {
-            return new GraphResponse(null, "An active access token must be used");
+            return new GraphResponse(null);
         }
         try {
             JSONObject profile = LocalProfile.toJson();
             String fields = parameters == null ? null : parameters.getString("fields");
             if (fields == null) {
-                return new GraphResponse(profile, null);
+                return new GraphResponse(profile);
             }
             JSONObject answer = new JSONObject();
             for (String field : fields.split(",")) {
@@ -79,9 +79,9 @@ public class GraphRequest {
                     answer.put(name, profile.get(name));
                 }
             }
-            return new GraphResponse(answer, null);
+            return new GraphResponse(answer);
         } catch (JSONException e) {
-            return new GraphResponse(null, e.getMessage());
+            return new GraphResponse(null);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's GraphResponse (sign-in service, not available here): the answer
- * to a GraphRequest, as JSON or as an error text.
+ * to a GraphRequest as JSON, none when it failed.
  */
 package com.facebook;
 
@@ -12,11 +12,9 @@ import org.json.JSONObject;
 public class GraphResponse {
 
     private final JSONObject jsonObject;
-    private final String error;
 
-    GraphResponse(JSONObject jsonObject, String error) {
+    GraphResponse(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
-        this.error = error;
     }
 
     /**
@@ -24,12 +22,5 @@ public class GraphResponse {
      */
     public JSONObject getJSONObject() {
         return jsonObject;
-    }
-
-    /**
-     * @return why the request failed, null when it succeeded
-     */
-    public String getError() {
-        return error;
     }
 }

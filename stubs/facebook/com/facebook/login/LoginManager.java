@@ -71,7 +71,7 @@ public class LoginManager {
         final AccessToken token = new AccessToken(UUID.randomUUID().toString(), LocalProfile.getId(),
                 new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MS));
         AccessToken.setCurrentAccessToken(token);
-        final LoginResult result = new LoginResult(token);
+        final LoginResult result = new LoginResult();
         final CallbackManager.Impl target = callbackManager;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

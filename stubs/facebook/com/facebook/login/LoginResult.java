@@ -1,23 +1,15 @@
 /*
  * Stand-in for the Facebook SDK's LoginResult (sign-in service, not available here): what a
- * successful login hands to the FacebookCallback.
+ * successful login hands to the FacebookCallback. The app reads nothing of it (the new session is
+ * AccessToken.getCurrentAccessToken()), so it holds nothing.
  */
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 /**
- * The token of the new session.
+ * The outcome of a successful login.
  */
 public class LoginResult {
 
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
+    LoginResult() {
     }
 }
