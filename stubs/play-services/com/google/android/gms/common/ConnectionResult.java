@@ -10,7 +10,6 @@ package com.google.android.gms.common;
  */
 public final class ConnectionResult {
 
-    public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
     public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
     public static final int SERVICE_DISABLED = 3;
@@ -35,14 +34,5 @@ public final class ConnectionResult {
      */
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public boolean isSuccess() {
-        return errorCode == SUCCESS;
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{errorCode=" + errorCode + "}";
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient (device location service, not available
  * here): there is no service to reach, so connect() always succeeds, reporting onConnected(null)
- * to the connection callbacks on the main looper.
+ * to the connection callbacks on the main looper. No connection fails, so failed-connection
+ * listeners are taken and not kept.
  */
 package com.google.android.gms.common.api;
 
@@ -45,7 +46,6 @@ public class GoogleApiClient {
 
         private final Context context;
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
             this.context = context;
@@ -57,7 +57,6 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
@@ -75,7 +74,6 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
     private boolean connecting;
@@ -94,7 +92,6 @@ public class GoogleApiClient {
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
         this.connectionCallbacks = builder.connectionCallbacks;
-        this.failedListeners = builder.failedListeners;
     }
 
     /**
