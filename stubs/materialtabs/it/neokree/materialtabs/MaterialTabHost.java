@@ -21,10 +21,6 @@ public class MaterialTabHost extends LinearLayout {
 
     private final List<MaterialTab> tabs = new ArrayList<MaterialTab>();
 
-    public MaterialTabHost(Context context) {
-        this(context, null);
-    }
-
     public MaterialTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -47,11 +47,6 @@ public class ShadowPlaceGeocoder {
     private Geocoder realGeocoder;
 
     @Implementation
-    protected static boolean isPresent() {
-        return true;
-    }
-
-    @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
         if (latitude < -90 || latitude > 90) {
             throw new IllegalArgumentException("latitude == " + latitude);
@@ -70,12 +65,6 @@ public class ShadowPlaceGeocoder {
             }
         });
         return toAddresses(places, maxResults);
-    }
-
-    @Implementation(minSdk = 33)
-    protected void getFromLocation(double latitude, double longitude, int maxResults,
-                                   Geocoder.GeocodeListener listener) {
-        listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
     }
 
     @Implementation
@@ -102,29 +91,6 @@ public class ShadowPlaceGeocoder {
             }
         }
         return toAddresses(places, maxResults);
-    }
-
-    /**
-     * The bounding box is ignored: every place lies in the city.
-     */
-    @Implementation
-    protected List<Address> getFromLocationName(String locationName, int maxResults,
-                                                double lowerLeftLatitude, double lowerLeftLongitude,
-                                                double upperRightLatitude, double upperRightLongitude) {
-        return getFromLocationName(locationName, maxResults);
-    }
-
-    @Implementation(minSdk = 33)
-    protected void getFromLocationName(String locationName, int maxResults, Geocoder.GeocodeListener listener) {
-        listener.onGeocode(getFromLocationName(locationName, maxResults));
-    }
-
-    @Implementation(minSdk = 33)
-    protected void getFromLocationName(String locationName, int maxResults,
-                                       double lowerLeftLatitude, double lowerLeftLongitude,
-                                       double upperRightLatitude, double upperRightLongitude,
-                                       Geocoder.GeocodeListener listener) {
-        listener.onGeocode(getFromLocationName(locationName, maxResults));
     }
 
     private static double distance(Object[] place, double latitude, double longitude) {
