@@ -30,13 +30,6 @@ public class Bus implements Serializable {
     }
 
     /**
-     * @param id the id of the vehicle
-     */
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    /**
      * @return the line the vehicle runs on
      */
     public Line getLine() {
@@ -72,24 +65,10 @@ public class Bus implements Serializable {
     }
 
     /**
-     * @param position the last known position
-     */
-    public void setPosition(Location position) {
-        this.position = position;
-    }
-
-    /**
      * @return the id of the next stop the vehicle will reach
      */
     public String getNextTransitStopID() {
         return nextTransitStopID;
-    }
-
-    /**
-     * @param nextTransitStopID the id of the next stop the vehicle will reach
-     */
-    public void setNextTransitStopID(String nextTransitStopID) {
-        this.nextTransitStopID = nextTransitStopID;
     }
 
     @Override

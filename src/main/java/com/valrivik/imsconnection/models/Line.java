@@ -47,13 +47,6 @@ public class Line implements Serializable {
         return routes;
     }
 
-    /**
-     * @param routes the routes of the line
-     */
-    public void setRoutes(List<Route> routes) {
-        this.routes = routes;
-    }
-
     @Override
     public String toString() {
         return "Line [id=" + id + "]";

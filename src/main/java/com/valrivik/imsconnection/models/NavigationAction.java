@@ -28,13 +28,6 @@ public class NavigationAction implements Serializable {
     }
 
     /**
-     * @param travelMode how this step is travelled
-     */
-    public void setTravelMode(TravelMode travelMode) {
-        this.travelMode = travelMode;
-    }
-
-    /**
      * @return metres on foot, or the number of stops on a transit
      */
     public int getDistance() {
@@ -42,23 +35,9 @@ public class NavigationAction implements Serializable {
     }
 
     /**
-     * @param distance metres on foot, or the number of stops on a transit
-     */
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    /**
      * @return the route ridden, null on foot
      */
     public Route getRoute() {
         return route;
-    }
-
-    /**
-     * @param route the route ridden
-     */
-    public void setRoute(Route route) {
-        this.route = route;
     }
 }

@@ -27,13 +27,6 @@ public class News implements Serializable, Cloneable {
     }
 
     /**
-     * @param title the title of the news
-     */
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    /**
      * @return the text of the news
      */
     public String getContent() {
@@ -41,24 +34,10 @@ public class News implements Serializable, Cloneable {
     }
 
     /**
-     * @param content the text of the news
-     */
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    /**
      * @return the publication date as the server writes it
      */
     public String getPublishDate() {
         return publishDate;
-    }
-
-    /**
-     * @param publishDate the publication date
-     */
-    public void setPublishDate(String publishDate) {
-        this.publishDate = publishDate;
     }
 
     /**

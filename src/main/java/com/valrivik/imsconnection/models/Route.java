@@ -113,27 +113,6 @@ public class Route implements Serializable {
         return encodedPolyline;
     }
 
-    /**
-     * @param encodedPolyline the path of the route as an encoded polyline
-     */
-    public void setEncodedPolyline(String encodedPolyline) {
-        this.encodedPolyline = encodedPolyline;
-    }
-
-    /**
-     * @return extra information about the route, may be null
-     */
-    public String getExtraInfo() {
-        return extraInfo;
-    }
-
-    /**
-     * @param extraInfo extra information about the route
-     */
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
-    }
-
     @Override
     public String toString() {
         return "Route [id=" + id + ", name=" + name + ", lineID=" + lineID + "]";

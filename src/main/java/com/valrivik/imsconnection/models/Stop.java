@@ -68,10 +68,4 @@ public class Stop extends Location {
     public void setTransits(List<Transit> transits) {
         this.transits = transits;
     }
-
-    @Override
-    public String toString() {
-        return "Stop [id=" + id + ", name=" + name + ", latitude=" + latitude + ", longitude="
-                + longitude + "]";
-    }
 }
