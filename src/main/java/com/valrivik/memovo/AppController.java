@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
  */
 public class AppController extends Application {
 
-    public static final String TAG = AppController.class.getSimpleName();
+    private static final String TAG = AppController.class.getSimpleName();
 
     private static AppController instance;
 
@@ -31,7 +31,7 @@ public class AppController extends Application {
     /**
      * Made on first use from the application context, so no activity is kept alive by the queue.
      */
-    public RequestQueue getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
