@@ -20,14 +20,9 @@ public class Direction implements Serializable {
     }
 
     /**
-     * Never null: an empty list is created and kept when none was read.
-     *
      * @return the steps in travel order
      */
     public List<Step> getSteps() {
-        if (steps == null) {
-            steps = new ArrayList<Step>();
-        }
         return steps;
     }
 

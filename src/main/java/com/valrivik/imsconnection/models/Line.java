@@ -35,15 +35,11 @@ public class Line implements Serializable {
     }
 
     /**
-     * Never null: an empty list is created and kept when none was read. Callers reorder this list
-     * in place.
+     * Callers reorder this list in place.
      *
      * @return the routes of the line
      */
     public List<Route> getRoutes() {
-        if (routes == null) {
-            routes = new ArrayList<Route>();
-        }
         return routes;
     }
 

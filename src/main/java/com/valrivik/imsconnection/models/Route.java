@@ -69,14 +69,9 @@ public class Route implements Serializable {
     }
 
     /**
-     * Never null: an empty list is created and kept when none was read.
-     *
      * @return the stops of the route in travel order
      */
     public List<Stop> getStops() {
-        if (stops == null) {
-            stops = new ArrayList<Stop>();
-        }
         return stops;
     }
 
@@ -88,14 +83,9 @@ public class Route implements Serializable {
     }
 
     /**
-     * Never null: an empty list is created and kept when none was read.
-     *
      * @return the departures from the terminus
      */
     public List<SimpleTime> getDepartureTimeTable() {
-        if (departureTimeTable == null) {
-            departureTimeTable = new ArrayList<SimpleTime>();
-        }
         return departureTimeTable;
     }
 
