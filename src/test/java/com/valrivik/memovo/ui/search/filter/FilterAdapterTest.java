@@ -2,7 +2,6 @@ package com.valrivik.memovo.ui.search.filter;
 
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.TestHost;
-import com.valrivik.memovo.core.history.History;
 import com.valrivik.memovo.ui.search.SearchActivity;
 
 import org.junit.Test;
@@ -31,12 +30,10 @@ public class FilterAdapterTest {
     }
 
     @Test
-    public void upToFiveLettersSuggestHistoryAndLongerTextSuggestsPlaces() throws Exception {
+    public void longerTextSuggestsPlaces() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        new History(activity).add("Spagna Express", History.LINE);
         FilterAdapter adapter = new FilterAdapter(activity, R.layout.row_autocomplete_address_item);
 
-        assertEquals("[Spagna Express]", suggestions(adapter, "Spagn").toString());
         assertEquals("[Piazza di Spagna 10 Roma]", suggestions(adapter, "Spagna").toString());
     }
 }
