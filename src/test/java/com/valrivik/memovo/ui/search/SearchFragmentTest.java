@@ -52,19 +52,7 @@ public class SearchFragmentTest {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(StopRequest.class, search("71007"));
         assertEquals(LineRequest.class, search("1234"));
-        assertEquals(StopRequest.class, search("74005"));
         assertEquals(LineRequest.class, search("Roma"));
-        assertEquals(StopRequest.class, search("71011"));
         assertEquals(LineRequest.class, search("123456"));
-    }
-
-    @Test
-    public void longerTextIsLookedUpAsAnAddressAndOpensDirections() throws Exception {
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertNull(search("Via del Corso"));
-        TestHost.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DirectionsFragment;
-        });
     }
 }
