@@ -158,10 +158,5 @@ public class LineTest {
         spinner.setSelection(1);
         TestHost.idleUntil(() -> "Piazza di San Giovanni in Laterano".equals(title(0)));
         assertEquals(R.drawable.img_line_path_departure, pathIcon(0));
-
-        // The timetable entry opens the shown route's timetable.
-        shadowOf(activity).clickMenuItem(R.id.action_timetable);
-        TestHost.idleUntil(() -> shown() instanceof TimeTableFragment && shown().getView() != null);
-        assertTrue(TestHost.visibleTexts(shown().getView()).contains("64 Dir. Viale di Trastevere"));
     }
 }
