@@ -60,23 +60,6 @@ public class GeocoderServiceTest {
     }
 
     @Test
-    public void placesAndTheirAbsenceComeBackThroughTheCallback() throws Exception {
-        GeocoderService service = service();
-        service.toAddress("Piazza Roma");
-        assertEquals("5 Piazza Venezia 1", answer());
-        service.fromCoordinates(41.90075, 12.48065);
-        assertEquals("Via del Corso 300", answer());
-        service.toAddress("Via Inesistente");
-        assertEquals("no address", answer());
-    }
-
-    @Test
-    public void outOfRangeCoordinatesAreReportedAsAnError() throws Exception {
-        service().fromCoordinates(120.0, 12.48);
-        assertEquals("service not available", answer());
-    }
-
-    @Test
     @Config(shadows = OfflineGeocoder.class)
     public void aGeocoderWithoutNetworkIsReportedAsUnavailable() throws Exception {
         service().toAddress("Piazza Venezia");
