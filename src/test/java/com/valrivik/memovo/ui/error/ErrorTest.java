@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ErrorTest {
 
     /** Status and the message shown for it (0: none); 426 opens the update screen. */
-    private static final int[][] STATUSES = {{404, R.string.not_found_error}, {500, R.string.internal_server_error},
-            {400, R.string.bad_request_error}, {403, R.string.forbidden_error}, {501, 0}, {409, 0},
+    private static final int[][] STATUSES = {{404, R.string.not_found_error}, {403, R.string.forbidden_error},
+            {500, R.string.internal_server_error}, {400, R.string.bad_request_error}, {501, 0}, {409, 0},
             {418, R.string.internal_server_error}};
 
     private static NetworkResponse status(int code) {
@@ -85,23 +86,20 @@ public class ErrorTest {
         assertEquals(UpdateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 404, 403 and 426 reach a fragment in StopSearchTest, through a search. */
     @Test
-    public void aFragmentShowsTheMessageOfEachHttpStatusAndClosesItsProgress() {
+    public void aFragmentShowsTheMessageOfEachOtherHttpStatusAndClosesItsProgress() {
         Stop stop = new Stop();
         stop.setId("71007");
         Bundle bundle = new Bundle();
         bundle.putParcelable("WAITING_TIME", Parcels.wrap(stop));
         SearchActivity activity = screen(bundle);
         ErrorFragment fragment = (ErrorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        for (int[] status : STATUSES) {
+        for (int[] status : Arrays.copyOfRange(STATUSES, 2, STATUSES.length)) {
             fragment.dialog.show();
             fragment.httpError(status(status[0]));
             assertFalse(fragment.dialog.isShowing());
             assertToast(activity, status[1]);
         }
-        fragment.dialog.show();
-        fragment.httpError(status(426));
-        assertFalse(fragment.dialog.isShowing());
-        assertEquals(UpdateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
