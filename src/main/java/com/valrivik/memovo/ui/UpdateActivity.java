@@ -17,7 +17,7 @@ public class UpdateActivity extends GeneralActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
-        findViewById(R.id.buttonUpdate).setOnClickListener(this);
+        getViewWithId(R.id.buttonUpdate).setOnClickListener(this);
     }
 
     @Override

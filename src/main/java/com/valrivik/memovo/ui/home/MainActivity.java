@@ -49,7 +49,7 @@ public class MainActivity extends GeneralActivity {
         initToolBar();
         initDrawer();
 
-        findViewById(R.id.textViewSearch).setOnClickListener(new View.OnClickListener() {
+        getViewWithId(R.id.textViewSearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openActivity(SearchActivity.class);
