@@ -12,39 +12,39 @@ import org.parceler.Parcel;
 @Parcel
 public class Line implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String id;
-    private List<Route> routes = new ArrayList<Route>();
+	private String id;
+	private List<Route> routes = new ArrayList<Route>();
 
-    public Line() {
-    }
+	public Line() {
+	}
 
-    /**
-     * @return the id of the line, which is also its public name (for example "64")
-     */
-    public String getId() {
-        return id;
-    }
+	/**
+	 * @return the id of the line, which is also its public name (for example "64")
+	 */
+	public String getId() {
+		return id;
+	}
 
-    /**
-     * @param id the id of the line
-     */
-    public void setId(String id) {
-        this.id = id;
-    }
+	/**
+	 * @param id the id of the line
+	 */
+	public void setId(String id) {
+		this.id = id;
+	}
 
-    /**
-     * Callers reorder this list in place.
-     *
-     * @return the routes of the line
-     */
-    public List<Route> getRoutes() {
-        return routes;
-    }
+	/**
+	 * Callers reorder this list in place.
+	 *
+	 * @return the routes of the line
+	 */
+	public List<Route> getRoutes() {
+		return routes;
+	}
 
-    @Override
-    public String toString() {
-        return "Line [id=" + id + "]";
-    }
+	@Override
+	public String toString() {
+		return "Line [id=" + id + "]";
+	}
 }

@@ -13,49 +13,49 @@ import org.parceler.Parcel;
 @Parcel
 public class Location implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    protected double latitude;
-    protected double longitude;
+	protected double latitude;
+	protected double longitude;
 
-    public Location() {
-    }
+	public Location() {
+	}
 
-    public Location(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
+	public Location(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
 
-    /**
-     * @return the latitude in degrees
-     */
-    public double getLatitude() {
-        return latitude;
-    }
+	/**
+	 * @return the latitude in degrees
+	 */
+	public double getLatitude() {
+		return latitude;
+	}
 
-    /**
-     * @param latitude the latitude in degrees
-     */
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
+	/**
+	 * @param latitude the latitude in degrees
+	 */
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
 
-    /**
-     * @return the longitude in degrees
-     */
-    public double getLongitude() {
-        return longitude;
-    }
+	/**
+	 * @return the longitude in degrees
+	 */
+	public double getLongitude() {
+		return longitude;
+	}
 
-    /**
-     * @param longitude the longitude in degrees
-     */
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
+	/**
+	 * @param longitude the longitude in degrees
+	 */
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
 
-    @Override
-    public String toString() {
-        return "Location [latitude=" + latitude + ", longitude=" + longitude + "]";
-    }
+	@Override
+	public String toString() {
+		return "Location [latitude=" + latitude + ", longitude=" + longitude + "]";
+	}
 }

@@ -11,33 +11,33 @@ import org.parceler.Parcel;
 @Parcel
 public class NavigationAction implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private TravelMode travelMode;
-    private int distance;
-    private Route route;
+	private TravelMode travelMode;
+	private int distance;
+	private Route route;
 
-    public NavigationAction() {
-    }
+	public NavigationAction() {
+	}
 
-    /**
-     * @return how this step is travelled
-     */
-    public TravelMode getTravelMode() {
-        return travelMode;
-    }
+	/**
+	 * @return how this step is travelled
+	 */
+	public TravelMode getTravelMode() {
+		return travelMode;
+	}
 
-    /**
-     * @return metres on foot, or the number of stops on a transit
-     */
-    public int getDistance() {
-        return distance;
-    }
+	/**
+	 * @return metres on foot, or the number of stops on a transit
+	 */
+	public int getDistance() {
+		return distance;
+	}
 
-    /**
-     * @return the route ridden, null on foot
-     */
-    public Route getRoute() {
-        return route;
-    }
+	/**
+	 * @return the route ridden, null on foot
+	 */
+	public Route getRoute() {
+		return route;
+	}
 }

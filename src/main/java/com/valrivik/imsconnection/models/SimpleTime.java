@@ -11,47 +11,47 @@ import org.parceler.Parcel;
 @Parcel
 public class SimpleTime implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String hour;
-    private String minute;
+	private String hour;
+	private String minute;
 
-    public SimpleTime() {
-    }
+	public SimpleTime() {
+	}
 
-    /**
-     * @return the hour, without a leading zero
-     */
-    public String getHour() {
-        return hour;
-    }
+	/**
+	 * @return the hour, without a leading zero
+	 */
+	public String getHour() {
+		return hour;
+	}
 
-    /**
-     * @param hour the hour
-     */
-    public void setHour(String hour) {
-        this.hour = hour;
-    }
+	/**
+	 * @param hour the hour
+	 */
+	public void setHour(String hour) {
+		this.hour = hour;
+	}
 
-    /**
-     * @return the minute, in two digits
-     */
-    public String getMinute() {
-        return minute;
-    }
+	/**
+	 * @return the minute, in two digits
+	 */
+	public String getMinute() {
+		return minute;
+	}
 
-    /**
-     * @param minute the minute
-     */
-    public void setMinute(String minute) {
-        this.minute = minute;
-    }
+	/**
+	 * @param minute the minute
+	 */
+	public void setMinute(String minute) {
+		this.minute = minute;
+	}
 
-    /**
-     * @return "hour:minute", for example "5:07"
-     */
-    @Override
-    public String toString() {
-        return hour + ":" + minute;
-    }
+	/**
+	 * @return "hour:minute", for example "5:07"
+	 */
+	@Override
+	public String toString() {
+		return hour + ":" + minute;
+	}
 }

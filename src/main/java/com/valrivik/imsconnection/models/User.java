@@ -8,48 +8,48 @@ import java.io.Serializable;
  */
 public class User implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String userID;
-    private String favourites;
+	private String userID;
+	private String favourites;
 
-    public User() {
-    }
+	public User() {
+	}
 
-    /**
-     * @return the id of the user
-     */
-    public String getUserID() {
-        return userID;
-    }
+	/**
+	 * @return the id of the user
+	 */
+	public String getUserID() {
+		return userID;
+	}
 
-    /**
-     * @param userID the id of the user
-     */
-    public void setUserID(String userID) {
-        this.userID = userID;
-    }
+	/**
+	 * @param userID the id of the user
+	 */
+	public void setUserID(String userID) {
+		this.userID = userID;
+	}
 
-    /**
-     * The same value as {@link #getUserID()}.
-     *
-     * @return the id of the user
-     */
-    public String getId() {
-        return userID;
-    }
+	/**
+	 * The same value as {@link #getUserID()}.
+	 *
+	 * @return the id of the user
+	 */
+	public String getId() {
+		return userID;
+	}
 
-    /**
-     * @return the favourites as JSON text, null when none were stored
-     */
-    public String getFavourites() {
-        return favourites;
-    }
+	/**
+	 * @return the favourites as JSON text, null when none were stored
+	 */
+	public String getFavourites() {
+		return favourites;
+	}
 
-    /**
-     * @param favourites the favourites as JSON text
-     */
-    public void setFavourites(String favourites) {
-        this.favourites = favourites;
-    }
+	/**
+	 * @param favourites the favourites as JSON text
+	 */
+	public void setFavourites(String favourites) {
+		this.favourites = favourites;
+	}
 }
