@@ -12,50 +12,39 @@ import org.parceler.Parcel;
 @Parcel
 public class Line implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private String id;
-    private List<Route> routes = new ArrayList<Route>();
+	private String id;
+	private List<Route> routes = new ArrayList<Route>();
 
-    public Line() {
-    }
+	public Line() {
+	}
 
-    /**
-     * @return the id of the line, which is also its public name (for example "64")
-     */
-    public String getId() {
-        return id;
-    }
+	/**
+	 * @return the id of the line, which is also its public name (for example "64")
+	 */
+	public String getId() {
+		return id;
+	}
 
-    /**
-     * @param id the id of the line
-     */
-    public void setId(String id) {
-        this.id = id;
-    }
+	/**
+	 * @param id the id of the line
+	 */
+	public void setId(String id) {
+		this.id = id;
+	}
 
-    /**
-     * Never null: an empty list is created and kept when none was read. Callers reorder this list
-     * in place.
-     *
-     * @return the routes of the line
-     */
-    public List<Route> getRoutes() {
-        if (routes == null) {
-            routes = new ArrayList<Route>();
-        }
-        return routes;
-    }
+	/**
+	 * Callers reorder this list in place.
+	 *
+	 * @return the routes of the line
+	 */
+	public List<Route> getRoutes() {
+		return routes;
+	}
 
-    /**
-     * @param routes the routes of the line
-     */
-    public void setRoutes(List<Route> routes) {
-        this.routes = routes;
-    }
-
-    @Override
-    public String toString() {
-        return "Line [id=" + id + "]";
-    }
+	@Override
+	public String toString() {
+		return "Line [id=" + id + "]";
+	}
 }

@@ -11,54 +11,33 @@ import org.parceler.Parcel;
 @Parcel
 public class NavigationAction implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private TravelMode travelMode;
-    private int distance;
-    private Route route;
+	private TravelMode travelMode;
+	private int distance;
+	private Route route;
 
-    public NavigationAction() {
-    }
+	public NavigationAction() {
+	}
 
-    /**
-     * @return how this step is travelled
-     */
-    public TravelMode getTravelMode() {
-        return travelMode;
-    }
+	/**
+	 * @return how this step is travelled
+	 */
+	public TravelMode getTravelMode() {
+		return travelMode;
+	}
 
-    /**
-     * @param travelMode how this step is travelled
-     */
-    public void setTravelMode(TravelMode travelMode) {
-        this.travelMode = travelMode;
-    }
+	/**
+	 * @return metres on foot, or the number of stops on a transit
+	 */
+	public int getDistance() {
+		return distance;
+	}
 
-    /**
-     * @return metres on foot, or the number of stops on a transit
-     */
-    public int getDistance() {
-        return distance;
-    }
-
-    /**
-     * @param distance metres on foot, or the number of stops on a transit
-     */
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    /**
-     * @return the route ridden, null on foot
-     */
-    public Route getRoute() {
-        return route;
-    }
-
-    /**
-     * @param route the route ridden
-     */
-    public void setRoute(Route route) {
-        this.route = route;
-    }
+	/**
+	 * @return the route ridden, null on foot
+	 */
+	public Route getRoute() {
+		return route;
+	}
 }

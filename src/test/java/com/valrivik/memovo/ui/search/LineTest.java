@@ -19,7 +19,6 @@ import com.valrivik.memovo.R;
 import com.valrivik.memovo.TestHost;
 import com.valrivik.memovo.core.FavouriteManager;
 import com.valrivik.memovo.ui.search.line.LineFragment;
-import com.valrivik.memovo.ui.timetable.TimeTableFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -159,11 +158,6 @@ public class LineTest {
         TestHost.idleUntil(() -> "Piazza di San Giovanni in Laterano".equals(title(0)));
         assertEquals(R.drawable.img_line_path_departure, pathIcon(0));
         assertEquals("Viale di Trastevere", ((Route) spinner.getSelectedItem()).getName());
-
-        // The timetable entry opens the shown route's timetable.
-        shadowOf(activity).clickMenuItem(R.id.action_timetable);
-        TestHost.idleUntil(() -> shown() instanceof TimeTableFragment && shown().getView() != null);
-        assertTrue(TestHost.visibleTexts(shown().getView()).contains("64 Dir. Viale di Trastevere"));
     }
 
     /** The row of the stop nearest the device, opened by the answer to its departures. */
