@@ -42,20 +42,19 @@ public abstract class GsonRequest<T> extends Request<T> {
 	private Response.Listener<T> listener;
 	private Gson gson;
 	private IMSConnectionError imsConnectionError;
-	private static final ErrorListener errorListener = new ErrorListener();
 	protected IMSResponseListener imsResponseListener;
 
 	public GsonRequest(int method, String url, String userAgent,
 			IMSConnectionError imsConnectionError,
 			GenericConnectionError genericConnectionError, Class<T> clazz) {
-		super(method, url, errorListener );
+		super(method, url, new ErrorListener());
 		this.clazz = clazz;
 		GsonBuilder builder = new GsonBuilder();
 		builder.registerTypeAdapter(Location.class, new LocationAdapter());
 		this.gson = builder.create();
 		this.imsConnectionError = imsConnectionError;
 		initHeaders(userAgent);
-		errorListener.setGenericConnectionError(genericConnectionError);
+		((ErrorListener) getErrorListener()).setGenericConnectionError(genericConnectionError);
 	}
 
 	private void initHeaders( String userAgent ) {
@@ -117,12 +116,15 @@ public abstract class GsonRequest<T> extends Request<T> {
 				response.data));
 		InputStreamReader reader = new InputStreamReader(gStream);
 		BufferedReader in = new BufferedReader(reader);
-		while ((line = in.readLine()) != null) {
-			jsonString += line;
+		try {
+			while ((line = in.readLine()) != null) {
+				jsonString += line;
+			}
+		} finally {
+			reader.close();
+			in.close();
+			gStream.close();
 		}
-		reader.close();
-		in.close();
-		gStream.close();
 		return toIMSResponse(jsonString, response);
 	}
 

@@ -30,11 +30,11 @@ public class StringUtils {
 	private static String toProperCase(String s) {
 		String trimString = s.trim();
 		int index = trimString.length() == s.length() ? 0 : 
-						s.charAt(trimString.indexOf(0));
+						s.indexOf(trimString);
 		
 		String trailing = index == 0 ? "" : s.substring(0, index);
 		
-		return trimString.substring(0, 1).toUpperCase() + trailing + trimString
+		return trailing + trimString.substring(0, 1).toUpperCase() + trimString
 				.substring(1).toLowerCase() + " ";
 	}
 }

@@ -79,16 +79,16 @@ public class Transit implements Comparable<Transit>, Serializable {
 				&& another.getWaitingTime() > -1)
 			return waitingTime - another.getWaitingTime();
 		else if (waitingTime < 0 && another.getWaitingTime() > -1)
-			return another.getWaitingTime();
+			return 1;
 		else if (waitingTime > -1 && another.getWaitingTime() < 0)
-			return -waitingTime;
+			return -1;
 		else if (stopDistance != another.getStopDistance() && stopDistance > -1
 				&& another.getStopDistance() > -1)
 			return this.stopDistance - another.getStopDistance();
 		else if (stopDistance < 0 && another.getStopDistance() > -1)
-			return another.getStopDistance();
+			return 1;
 		else if (stopDistance > -1 && another.getStopDistance() < 0)
-			return -stopDistance;
+			return -1;
 		else if (terminusDepartures.size() - another.terminusDepartures.size() != 0)
 			return another.terminusDepartures.size()
 					- terminusDepartures.size();

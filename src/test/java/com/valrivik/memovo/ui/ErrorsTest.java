@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.valrivik.imsconnection.error.GenericConnectionError;
 import com.valrivik.imsserver.ImsServer;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.TestHost;
+import com.valrivik.memovo.net.PublicTransportManager;
 import com.valrivik.memovo.ui.memo.MeMoActivity;
 import com.valrivik.memovo.ui.search.SearchActivity;
 
@@ -19,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +51,28 @@ public class ErrorsTest {
             TestHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.no_connection_error), ShadowToast.getTextOfLatestToast());
             assertFalse(progress.isShowing());
+        } finally {
+            TestHost.startServer();
+        }
+    }
+
+    private static PublicTransportManager manager(List<String> errors) {
+        PublicTransportManager manager = new PublicTransportManager();
+        manager.setGenericConnectionError((GenericConnectionError) Proxy.newProxyInstance(GenericConnectionError.class.getClassLoader(),
+                new Class<?>[]{GenericConnectionError.class}, (proxy, method, args) -> errors.add(method.getName())));
+        return manager;
+    }
+
+    @Test
+    public void twoLookupsInFlightEachReportTheirErrorToTheirOwnHandler() throws Exception {
+        ImsServer.stop();
+        try {
+            List<String> first = new ArrayList<>(), second = new ArrayList<>();
+            manager(first).findWaitingInfo("71007");
+            manager(second).findWaitingInfo("71006");
+            TestHost.idleUntil(() -> first.size() + second.size() == 2);
+            assertEquals(Arrays.asList("noConnectionError"), first);
+            assertEquals(Arrays.asList("noConnectionError"), second);
         } finally {
             TestHost.startServer();
         }
