@@ -42,10 +42,11 @@ public class DepartureTimeTable {
     }
 
     /**
-     * Builds one adapter per hour, holding that hour's minutes in input order, and appends it to
-     * time.
+     * Empties time, then builds one adapter per hour, holding that hour's minutes in input order,
+     * and appends it to time.
      */
     public List<DepartureTimeModelAdapter> getTime(){
+        this.time.clear();
         for (String hour: this.hours) {
                 List<String> minutes= new ArrayList<>();
                 for (SimpleTime simpleTime: this.departureTimes){

@@ -108,15 +108,8 @@ public class Favourite {
 
     @Override
     public int hashCode() {
-        int result = name != null ? name.hashCode() : 0;
-        result = 31 * result + (busStopId != null ? busStopId.hashCode() : 0);
-        result = 31 * result + (customName != null ? customName.hashCode() : 0);
-        long temp;
-        temp = Double.doubleToLongBits(lat);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(lng);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        return result;
+        // Only busStopId, as in equals.
+        return busStopId != null ? busStopId.hashCode() : 0;
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,10 @@ public class ModelTest {
         favourite.setCustomName(null);
         assertEquals("Piazza Venezia", favourite.getHeadline());
         assertEquals("71007", favourite.getSubhead());
+
+        Favourite plain = new Favourite("Venezia", "71007");
+        assertEquals(plain, favourite);
+        assertTrue(new HashSet<Favourite>(Arrays.asList(plain)).contains(favourite));
     }
 
     @Test
@@ -88,8 +93,10 @@ public class ModelTest {
 
     @Test
     public void departuresAreGroupedByHourInFirstSeenOrder() {
-        List<DepartureTimeModelAdapter> rows = new DepartureTimeTable(Arrays.asList(
-                time("8", "05"), time("9", "10"), time("8", "40"), time("7", "00"))).getTime();
+        DepartureTimeTable table = new DepartureTimeTable(Arrays.asList(
+                time("8", "05"), time("9", "10"), time("8", "40"), time("7", "00")));
+        table.getTime();
+        List<DepartureTimeModelAdapter> rows = table.getTime();
 
         assertEquals(3, rows.size());
         assertEquals("8", rows.get(0).getHour());
