@@ -105,8 +105,8 @@ public class PositionService implements GoogleApiClient.ConnectionCallbacks, Goo
 
         }else if(result.getErrorCode() == ConnectionResult.RESOLUTION_REQUIRED){
 
-            // Retries the connection instead of reporting an error.
-            mGoogleApiClient.connect();
+            // Only the user can resolve it and this service cannot ask, so it is reported.
+            error.genericPositionError();
 
         }else if(result.getErrorCode() == ConnectionResult.INVALID_ACCOUNT || result.getErrorCode() == ConnectionResult.LICENSE_CHECK_FAILED || result.getErrorCode() == ConnectionResult.SIGN_IN_REQUIRED){
 
@@ -146,11 +146,15 @@ public class PositionService implements GoogleApiClient.ConnectionCallbacks, Goo
 
             }else{
 
-                // A null last location is reported only when GPS is off. With GPS on, no callback
-                // fires.
+                // A null last location is reported as the GPS being off, or with GPS on (no fix
+                // yet) as a position that is not available.
                 if(!isCanGetLocation()){
 
                     error.locationServiceDisable();
+
+                }else{
+
+                    error.genericPositionError();
 
                 }
 

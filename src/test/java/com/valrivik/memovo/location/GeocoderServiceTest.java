@@ -2,7 +2,10 @@ package com.valrivik.memovo.location;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +16,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +68,27 @@ public class GeocoderServiceTest {
     public void aGeocoderWithoutNetworkIsReportedAsUnavailable() throws Exception {
         service().toAddress("Piazza Venezia");
         assertEquals("service not available", answer());
+    }
+
+    /** A position service whose errors are heard by name; its position is heard as "position". */
+    private PositionService positions() {
+        PositionService service = new PositionService(RuntimeEnvironment.getApplication(), (PositionServiceError) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{PositionServiceError.class}, (proxy, method, args) -> heard.add(method.getName())));
+        service.setPositionCallBack(location -> heard.add("position"));
+        return service;
+    }
+
+    @Test
+    public void aConnectionThatNeedsTheUserIsReported() {
+        positions().onConnectionFailed(new ConnectionResult(ConnectionResult.RESOLUTION_REQUIRED));
+        assertEquals("[genericPositionError]", heard.toString());
+    }
+
+    @Test
+    public void gpsOnWithoutAFixIsReported() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        positions().getLastPosition();
+        assertEquals("genericPositionError", answer());
     }
 }
