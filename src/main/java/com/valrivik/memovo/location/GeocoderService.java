@@ -31,7 +31,6 @@ public class GeocoderService extends Handler {
     private static final int ERROR_SERVICE_NOT_AVAILABLE = 2;
 
     private Geocoder geocoder;
-    private List<Address> addresses = null;
 
     private GeocoderCallback callback;
     private GeocoderServiceError error;
@@ -53,10 +52,8 @@ public class GeocoderService extends Handler {
 
     public void fromCoordinates(final double lat, final double lng) {
 
-        // Clears the previous result before the new lookup starts, so handleMessage does not reuse
-        // an earlier list.
-        addresses = null;
-
+        // Each lookup's list travels in its own message (obj), so lookups do not overwrite each
+        // other's result.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +66,7 @@ public class GeocoderService extends Handler {
 
                     // Asks for at most one result, and only that first address is passed to
                     // onSuccessAddress.
-                    addresses = geocoder.getFromLocation(lat,lng, 1);
+                    message.obj = geocoder.getFromLocation(lat,lng, 1);
                     bundle.putInt(MESSAGE, METHOD_FROM_COORDINATES);
 
                 } catch (IOException e) {
@@ -94,8 +91,6 @@ public class GeocoderService extends Handler {
 
     public void toAddress(final String street) {
 
-        addresses = null;
-
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +101,7 @@ public class GeocoderService extends Handler {
                 try {
 
                     // Up to five candidates are requested, and all of them go to onSuccess.
-                    addresses = geocoder.getFromLocationName(street, 5);
+                    message.obj = geocoder.getFromLocationName(street, 5);
                     bundle.putInt(MESSAGE, METHOD_TO_ADDRESS);
 
                 } catch (IOException e) {
@@ -156,6 +151,7 @@ public class GeocoderService extends Handler {
 
         // getInt returns 0 for a missing key, and 0 is the same value as METHOD_FROM_COORDINATES.
         int functionCalled = message.getData().getInt(MESSAGE);
+        List<Address> addresses = (List<Address>) message.obj;
 
         // With no callback set, the result is only logged and then dropped.
         if(callback != null){
