@@ -40,7 +40,7 @@ public class FacebookLoginFragment extends GeneralFragment {
         @Override
         public void onSuccess(final LoginResult loginResult) {
             // The dialog stays up across the user-info fetch and the register and find calls that
-            // follow. onResponse dismisses it only on the favourite-not-found and code 8 paths.
+            // follow. onResponse dismisses it on each path that leaves for the main screen.
             showDialog();
             facebookManager.getAsyncUserInfo();
         }
@@ -95,11 +95,11 @@ public class FacebookLoginFragment extends GeneralFragment {
 
     @Override
     protected void initUI() {
-        // An existing session opens MainActivity at once; goToMain does not wait for the user-info
-        // fetch.
+        // An existing session takes the same way as a new login: the user-info fetch, the register
+        // and find calls, and then MainActivity from onResponse.
         if (facebookManager.isLogged()) {
+            showDialog();
             facebookManager.getAsyncUserInfo();
-            goToMain();
         }
     }
 
@@ -165,14 +165,17 @@ public class FacebookLoginFragment extends GeneralFragment {
                     userServiceManager.storeFavourites(UserFacebook.getInstance().getUserID(),
                             UserFacebook.getInstance().getFavourites());
                 } catch (FavouriteParserException e) {
-                    // A parse failure is only logged, with no navigation or dismiss.
-                    Log.e(TAG, e.getMessage());
+                    // A parse failure is logged and leaves for the main screen, as a missing list does.
+                    Log.e(TAG, "FavouriteParserException");
+                    dialog.dismiss();
+                    goToMain();
                 } catch (FavouriteNotFoundException ex) {
                     dialog.dismiss();
                     goToMain();
                 }
 
             } else {
+                dialog.dismiss();
                 goToMain();
             }
         } else if (8 == responseCode) {

@@ -3,7 +3,7 @@ package com.valrivik.memovo.ui.news;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.valrivik.memovo.AppContract;
+import com.valrivik.imsconnection.models.News;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.ui.GeneralActivity;
 
@@ -14,8 +14,8 @@ public class NewsDetailActivity extends GeneralActivity {
     private TextView newsDate;
 
     /**
-     * Shows the news held in AppContract.NEWS, which NewsTabFragment sets before starting this
-     * activity. Nothing comes through the intent.
+     * Shows the news that NewsTabFragment puts in the intent under "NEWS", so a screen the system
+     * restores after killing the process still has it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +25,10 @@ public class NewsDetailActivity extends GeneralActivity {
         title = (TextView) findViewById(R.id.newsTitle);
         body = (TextView) findViewById(R.id.newsBody);
         newsDate = (TextView) findViewById(R.id.newsDate);
-        title.setText(AppContract.NEWS.getTitle());
-        body.setText(AppContract.NEWS.getContent());
-        newsDate.setText(AppContract.NEWS.getPublishDate());
+        News news = (News) getIntent().getSerializableExtra("NEWS");
+        title.setText(news.getTitle());
+        body.setText(news.getContent());
+        newsDate.setText(news.getPublishDate());
     }
 
 }

@@ -64,8 +64,7 @@ public class NewsTabFragment extends GeneralFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 News newsSelected = (News) parent.getAdapter().getItem(position);
-                // The detail screen reads the selection from AppContract.NEWS, so it must be
-                // assigned before the activity starts.
+                // The detail screen reads the selection from the intent that showNewsDetail builds.
                 AppContract.NEWS = newsSelected;
                 showNewsDetail(newsSelected);
             }
@@ -76,6 +75,7 @@ public class NewsTabFragment extends GeneralFragment {
 
     public void showNewsDetail(News news) {
         Intent openStartingPoint = new Intent(getActivity(), NewsDetailActivity.class);
+        openStartingPoint.putExtra("NEWS", news);
         startActivityForResult(openStartingPoint, 0);
     }
 

@@ -55,7 +55,7 @@ public class WaitingTimeFragment extends GeneralFragment {
 
     /**
      * Confirms deleting the favourite. It updates the menu item saved in onOptionsItemSelected.
-     * The "unsaved" toast is shown even when the deletion threw.
+     * The "unsaved" toast is shown only when the deletion did not throw.
      */
     private MaterialDialog.SingleButtonCallback singleButtonCallback = new MaterialDialog.SingleButtonCallback() {
         @Override
@@ -65,11 +65,10 @@ public class WaitingTimeFragment extends GeneralFragment {
                 favouriteManager.deleteFavourite(favourite);
                 item.setIcon(R.drawable.ic_action_add_favorite);
                 storeFavouritesIfLogged();
+                WidgetHelper.showToast(getMyActivity(), getString(R.string.unsaved_stop));
             } catch (FavouriteParserException e) {
-                Log.e("", e.getMessage());
+                Log.e("", "FavouriteParserException");
             }
-
-            WidgetHelper.showToast(getMyActivity(), getString(R.string.unsaved_stop));
         }
     };
 

@@ -101,6 +101,15 @@ public class FacebookSyncTest {
         logIn();
         assertEquals(Arrays.asList("71007", "74005"), localFavourites());
 
+        // A kept session takes the same way through the login screen, which opens home once.
+        new FavouriteManager(app).replaceFavourites(Collections.<Favourite>emptyList());
+        FacebookLoginActivity again = Robolectric.buildActivity(FacebookLoginActivity.class).setup().get();
+        TestHost.idleUntil(() -> again.isFinishing() && !localFavourites().isEmpty());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
+
         // The splash of a signed-in user replaces the local favourites with the stored merge.
         new FavouriteManager(app).replaceFavourites(Collections.<Favourite>emptyList());
         Robolectric.buildActivity(SplashActivityActivity.class).setup();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrivik.memovo.AppContract;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.TestHost;
 
@@ -65,5 +66,10 @@ public class NewsTest {
         assertEquals("Nuovi orari della linea 85", text(detail, R.id.newsTitle));
         assertEquals("La linea 85 parte da Piazzale Flaminio e da Viale di Trastevere ogni 15 minuti dalle 5:30 alle 23:30.", text(detail, R.id.newsBody));
         assertEquals("08/12/2026", text(detail, R.id.newsDate));
+
+        // Restored by the system after the process died, the detail has lost the static selection.
+        AppContract.NEWS = null;
+        detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        assertEquals("Nuovi orari della linea 85", text(detail, R.id.newsTitle));
     }
 }

@@ -39,7 +39,7 @@ public class RowLineOpenedViewHolder extends RecyclerView.ViewHolder implements 
 
     /**
      * Confirm action of the delete dialog. It rebuilds the Favourite from the stopName/stopID of
-     * the last bound stop. The toast is shown even when deletion throws.
+     * the last bound stop. The toast is shown only when deletion does not throw.
      */
     private MaterialDialog.SingleButtonCallback singleButtonCallback = new MaterialDialog.SingleButtonCallback() {
         @Override
@@ -49,11 +49,10 @@ public class RowLineOpenedViewHolder extends RecyclerView.ViewHolder implements 
 
                 favouriteManager.deleteFavourite(favourite);
                 imageViewFavourite.setImageResource(R.drawable.ic_action_add_favorite);
+                WidgetHelper.showToast(itemView.getContext(), itemView.getResources().getString(R.string.unsaved_stop));
             } catch (FavouriteParserException e) {
-                Log.e("", e.getMessage());
+                Log.e("", "FavouriteParserException");
             }
-
-            WidgetHelper.showToast(itemView.getContext(), itemView.getResources().getString(R.string.unsaved_stop));
         }
     };
 
