@@ -9,8 +9,8 @@ import android.widget.Filterable;
 import java.util.List;
 
 /**
- * Suggestion adapter whose rows come from listFilter, which the active filter replaces from its
- * filtering thread.
+ * Suggestion adapter whose rows come from listFilter, which the active filter replaces on the UI
+ * thread when it publishes its results.
  */
 public class FilterAdapter extends ArrayAdapter<String> implements Filterable {
 

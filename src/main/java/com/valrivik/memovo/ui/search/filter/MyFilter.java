@@ -41,21 +41,19 @@ public class MyFilter extends Filter {
 
             filterResults.values = list;
             filterResults.count = list.size();
-            // The adapter list is swapped here on the filtering thread, before publishResults
-            // runs.
-            googlePlacesAutocompleteAdapter.setListFilter(list);
         }
         return filterResults;
     }
 
     @Override
-    protected void publishResults(CharSequence constraint, FilterResults results) {
-        // With zero matches no refresh is posted, although the adapter already holds the empty
-        // list.
-        if (results != null && results.count > 0) {
+    protected void publishResults(CharSequence constraint, final FilterResults results) {
+        // The adapter list is swapped on the UI thread together with its refresh, also when
+        // nothing matches.
+        if (results != null && results.values != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    googlePlacesAutocompleteAdapter.setListFilter((List<String>) results.values);
                     googlePlacesAutocompleteAdapter.notifyDataSetChanged();
                 }
             });

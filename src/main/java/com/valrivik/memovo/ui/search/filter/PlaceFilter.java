@@ -40,13 +40,13 @@ public class PlaceFilter extends Filter {
                 List<Address> addressList = geocoder.getFromLocationName(constraint.toString(), 5);
                 List<String> list = new ArrayList<>();
 
-                for (Address address : addressList) {
+                // The geocoder answers null when it finds no match.
+                if (addressList != null) for (Address address : addressList) {
                     list.add(addressToString(address));
                 }
 
                 filterResults.values = list;
                 filterResults.count = list.size();
-                googlePlacesAutocompleteAdapter.setListFilter(list);
             } catch (IOException e) {
                 Log.e(TAG, "error", e);
             }
@@ -55,11 +55,13 @@ public class PlaceFilter extends Filter {
     }
 
     @Override
-    protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Refreshes on every result, including an empty one.
+    protected void publishResults(CharSequence constraint, final FilterResults results) {
+        // Swaps the list on the UI thread and refreshes on every result, including an empty one
+        // and a failed lookup, which leaves no suggestion.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                googlePlacesAutocompleteAdapter.setListFilter(results.values != null ? (List<String>) results.values : new ArrayList<String>());
                 googlePlacesAutocompleteAdapter.notifyDataSetChanged();
             }
         });

@@ -35,5 +35,10 @@ public class FilterAdapterTest {
         FilterAdapter adapter = new FilterAdapter(activity, R.layout.row_autocomplete_address_item);
 
         assertEquals("[Piazza di Spagna 10 Roma]", suggestions(adapter, "Spagna").toString());
+
+        // Filtering, which runs on a worker thread, leaves the shown list to the UI thread.
+        adapter.setInput("Venezia");
+        ((PlaceFilter) adapter.getFilter()).performFiltering("Venezia");
+        assertEquals("Piazza di Spagna 10 Roma", adapter.getItem(0));
     }
 }
