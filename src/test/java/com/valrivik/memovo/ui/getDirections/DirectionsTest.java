@@ -128,6 +128,9 @@ public class DirectionsTest {
         assertEquals("Via del Corso 300 Roma -> Piazza Venezia 1 Roma", route());
         List<String> options = rows();
         assertEquals(Arrays.asList("9 min (0 km) 85 >", "12 min (1 km) 85 >", "13 min (1 km) 64 >", "17 min (1 km) 64 >"), options);
+        // Rows bound again show each ride's label once.
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+        assertEquals(options, rows());
 
         activity.findViewById(R.id.imageViewInvert).performClick();
         assertEquals("Piazza Venezia 1 Roma -> Via del Corso 300 Roma", route());

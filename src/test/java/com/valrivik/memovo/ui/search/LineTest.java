@@ -15,10 +15,15 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.valrivik.imsconnection.models.Route;
+import com.valrivik.imsconnection.models.Transit;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.TestHost;
 import com.valrivik.memovo.core.FavouriteManager;
+import com.valrivik.memovo.model.StopItem;
+import com.valrivik.memovo.model.TransitItem;
+import com.valrivik.memovo.ui.search.line.LineAdapter;
 import com.valrivik.memovo.ui.search.line.LineFragment;
+import com.valrivik.memovo.ui.search.line.RowLineOpenedViewHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,6 +144,18 @@ public class LineTest {
         TestHost.idleUntil(() -> list().getChildAt(4).findViewById(R.id.imageViewAddFavourite) != null);
         assertEquals(Arrays.asList("Piazza Venezia (71007)", "[Add to favourites]", "3 min", "2 stops", "Departures:", "10:20,", "10:30,", "10:40"),
                 TestHost.visibleTexts(list().getChildAt(4)));
+        // Its holder bound to an offline stop with one departure, then to this stop again.
+        List<String> shown = TestHost.visibleTexts(list().getChildAt(4));
+        RowLineOpenedViewHolder holder = (RowLineOpenedViewHolder) list().getChildViewHolder(list().getChildAt(4));
+        StopItem stop = ((LineAdapter) list().getAdapter()).getItem(4);
+        StopItem offline = new StopItem();
+        offline.setId("70001");
+        offline.setName("Via Arenula");
+        offline.setTransits(Arrays.<Transit>asList(new TransitItem(new Transit(-1, -1, 2, null, null, Arrays.asList(stop.getTransits().get(0).getTerminusDepartures().get(0))))));
+        holder.init(offline);
+        assertEquals(Arrays.asList("Via Arenula (70001)", "[Add to favourites]", "Departures:", "10:20,"), TestHost.visibleTexts(list().getChildAt(4)));
+        holder.init(stop);
+        assertEquals(shown, TestHost.visibleTexts(list().getChildAt(4)));
         View star = list().getChildAt(4).findViewById(R.id.imageViewAddFavourite);
         star.performClick();
         assertTrue(new FavouriteManager(activity).isFavourite("71007"));

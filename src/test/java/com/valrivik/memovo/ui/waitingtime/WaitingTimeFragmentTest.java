@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valrivik.imsconnection.models.Bus;
 import com.valrivik.imsconnection.models.Line;
@@ -12,6 +14,7 @@ import com.valrivik.imsconnection.models.SimpleTime;
 import com.valrivik.imsconnection.models.Stop;
 import com.valrivik.imsconnection.models.Transit;
 import com.valrivik.memovo.R;
+import com.valrivik.memovo.TestHost;
 import com.valrivik.memovo.ui.search.SearchActivity;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,5 +71,35 @@ public class WaitingTimeFragmentTest {
         }
         // View types: 0 the stop's header, 2 realtime, 3 offline, 4 not monitored.
         assertEquals("0 3D 2B 4A 4C ", rows.toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aRowBoundAgainShowsOnlyItsNewItem() {
+        Stop stop = new Stop();
+        Transit unnamed = transit("E", -1, -1, 0);
+        unnamed.getBus().getRoute().setName("");
+        stop.setTransits(Arrays.asList(transit("A", 1, 1, 0), transit("B", 9, 5, 0), transit("C", -1, -1, 3),
+                transit("D", -1, -1, 1), unnamed, transit("F", -1, -1, 0)));
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("WAITING_TIME", Parcels.wrap(stop));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("BUNDLE", bundle);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // An arriving bus's row takes a far one, an offline row one with fewer departures, a row
+        // without direction one with it: each then reads as the row bound to that item.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        for (int row = 1; row < 6; row += 2) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+            View bound = list.findViewHolderForAdapterPosition(row + 1).itemView;
+            list.getAdapter().bindViewHolder(holder, row + 1);
+            assertEquals(TestHost.visibleTexts(bound), TestHost.visibleTexts(holder.itemView));
+            for (int id : new int[] {R.id.textViewTime, R.id.textViewStopDistance}) {
+                if (bound.findViewById(id) != null) {
+                    assertEquals(((TextView) bound.findViewById(id)).getCurrentTextColor(), ((TextView) holder.itemView.findViewById(id)).getCurrentTextColor());
+                }
+            }
+        }
     }
 }

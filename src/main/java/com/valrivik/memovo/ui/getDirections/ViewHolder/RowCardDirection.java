@@ -44,8 +44,10 @@ public class RowCardDirection extends RecyclerView.ViewHolder implements View.On
             // receives and tags.
             itemView.findViewById(R.id.row).setOnClickListener(this);
             this.onItemClickListener = onItemClickListener;
+            // The strip is emptied first, as a recycled holder keeps its last direction's labels.
             // Only steps with a route add a label. One walking icon is always appended after the
             // loop.
+            linearLayoutTransit.removeAllViews();
             for (Step step : direction.getSteps()) {
                 if (step.getAction().getRoute() != null) {
                     TextView textView = initTextView(step.getAction().getRoute().getLineID() + " >", step.getAction().getTravelMode());

@@ -50,6 +50,8 @@ public class ViewHolderDrawer extends RecyclerView.ViewHolder implements View.On
         // indexOf matches with equals and returns the first match.
         if (drawerItems.indexOf(drawerItem) == 3) {
             viewDivider.setVisibility(View.VISIBLE);
+        } else {
+            viewDivider.setVisibility(View.GONE);
         }
 
         if (drawerItems.indexOf(drawerItem) > 3) {

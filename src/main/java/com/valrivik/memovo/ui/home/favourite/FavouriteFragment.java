@@ -184,10 +184,10 @@ public class FavouriteFragment extends GeneralFragment {
 
             try {
                 FavouriteContextMenuManager.getInstance().hideContextMenu();
-                // The row leaves the adapter before storage is touched, so it is gone even if
+                // The row leaves the adapter only after storage has dropped it, so it stays if
                 // deleteFavourite throws. Deleting the last favourite finishes the activity.
-                adapter.remove(favouriteSelected);
                 favouriteManager.deleteFavourite(favouriteSelected);
+                adapter.remove(favouriteSelected);
                 storeFavouriteIfLogged();
                 WidgetHelper.showToast(getMyActivity(), getString(R.string.unsaved_stop));
                 if (favouriteManager.getFavourites().isEmpty()) {

@@ -92,11 +92,13 @@ public class RowLineOpenedViewHolder extends RecyclerView.ViewHolder implements 
         textViewStopTitle.setText(String.format("%s (%s)", stopItem.getName(), stopItem.getId()));
 
         // INVISIBLE rather than GONE keeps the row layout unchanged when offline data has no
-        // waiting time or stop count.
+        // waiting time or stop count. Live data shows them again on a recycled holder.
         if (transit.isOffline()) {
             textViewWaitingTime.setVisibility(View.INVISIBLE);
             textViewStops.setVisibility(View.INVISIBLE);
         } else {
+            textViewWaitingTime.setVisibility(View.VISIBLE);
+            textViewStops.setVisibility(View.VISIBLE);
             textViewWaitingTime.setText(String.format("%s %s", transit.getWaitingTime(), itemView.getContext().getString(R.string.min)));
             textViewStops.setText(String.format("%s %s", transit.getStopDistance(), itemView.getContext().getString(R.string.fermate)));
         }
@@ -104,7 +106,10 @@ public class RowLineOpenedViewHolder extends RecyclerView.ViewHolder implements 
         //departures
         int i = 0;
         // Only the first three departures are used. The first two get a trailing comma as a
-        // separator; later entries are ignored.
+        // separator; later entries are ignored, and slots without a departure are emptied.
+        textViewPassed.setText("");
+        textViewTime.setText("");
+        textViewNext.setText("");
         for (SimpleTime SimpleTime : transit.getTerminusDepartures()) {
             if (i == 0) {
                 textViewPassed.setText(String.format("%s,",SimpleTime.toString()));

@@ -38,6 +38,9 @@ public class RowNotMonitored extends RecyclerView.ViewHolder implements View.OnC
             textViewStopDistance.setVisibility(View.GONE);
             textViewDirection.setVisibility(View.GONE);
         } else {
+            textViewNotMonitored.setVisibility(View.GONE);
+            textViewStopDistance.setVisibility(View.VISIBLE);
+            textViewDirection.setVisibility(View.VISIBLE);
             // Direction reads as the localized prefix, a space, then the route name.
             textViewDirection.setText(String.format("%s %s", itemView.getContext().getString(R.string.dir), transitItem.getBus().getRoute().getName()));
         }

@@ -49,7 +49,11 @@ public class RowOffline extends RecyclerView.ViewHolder implements View.OnClickL
         // The first three departures fill the three time slots
         int index = 0;
         // The loop walks the whole list but only indexes 0 to 2 write text. The first two get a
-        // trailing comma so the three slots read as one list.
+        // trailing comma so the three slots read as one list. Slots left without a departure are
+        // emptied first.
+        textViewLastTime.setText("");
+        textViewTime.setText("");
+        textViewNextTime.setText("");
         for (SimpleTime time : transitItem.getTerminusDepartures()) {
             if (index == 0) {
                 textViewLastTime.setText(String.format("%s,", time.toString()));

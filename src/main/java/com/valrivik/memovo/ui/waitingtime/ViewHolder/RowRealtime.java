@@ -50,10 +50,14 @@ public class RowRealtime extends RecyclerView.ViewHolder implements View.OnClick
                 transitItem.getStopDistance(),
                 itemView.getContext().getString(R.string.fermate)));
 
-        // A near bus colors both the time and the distance.
+        // A near bus colors both the time and the distance. Any other bus gets the layout's colors
+        // back, as the holder may have shown a near one.
         if (transitItem.isNear()) {
             textViewTime.setTextColor(itemView.getResources().getColor(R.color.search_primary_color));
             textViewStopDistance.setTextColor(itemView.getResources().getColor(R.color.search_primary_color));
+        } else {
+            textViewTime.setTextColor(itemView.getResources().getColor(R.color.primary_text));
+            textViewStopDistance.setTextColor(itemView.getResources().getColor(R.color.secondary_text));
         }
 
         // Arriving replaces the minute count with a label. It also colors the distance, even when
@@ -77,6 +81,7 @@ public class RowRealtime extends RecyclerView.ViewHolder implements View.OnClick
      */
     @Override
     public void onClick(View v) {
+        position = getAdapterPosition();
         if (recyclerViewItemClickListener != null) {
             recyclerViewItemClickListener.onItemClickListener(v, position);
         }
