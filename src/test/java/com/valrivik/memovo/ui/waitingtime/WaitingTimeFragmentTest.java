@@ -49,6 +49,16 @@ public class WaitingTimeFragmentTest {
         return new Transit(waitingTime, stopDistance, -1, bus, null, times);
     }
 
+    /** The stop's waiting-time screen, as a search result opens it, and its list. */
+    private static RecyclerView list(Stop stop) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("WAITING_TIME", Parcels.wrap(stop));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("BUNDLE", bundle);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+    }
+
     @Test
     public void rowsAreTheHeaderThenMonitoredThenNotMonitoredInServerOrder() {
         Stop stop = new Stop();
@@ -56,13 +66,7 @@ public class WaitingTimeFragmentTest {
         stop.setName("Piazza Venezia");
         stop.setTransits(Arrays.asList(transit("A", -1, -1, 0), transit("D", -1, -1, 2),
                 transit("B", 5, 2, 0), transit("C", -1, -1, 0)));
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("WAITING_TIME", Parcels.wrap(stop));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("BUNDLE", bundle);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = list(stop);
         WaitingTimeAdapter adapter = (WaitingTimeAdapter) list.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -81,15 +85,10 @@ public class WaitingTimeFragmentTest {
         unnamed.getBus().getRoute().setName("");
         stop.setTransits(Arrays.asList(transit("A", 1, 1, 0), transit("B", 9, 5, 0), transit("C", -1, -1, 3),
                 transit("D", -1, -1, 1), unnamed, transit("F", -1, -1, 0)));
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("WAITING_TIME", Parcels.wrap(stop));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("BUNDLE", bundle);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
 
         // An arriving bus's row takes a far one, an offline row one with fewer departures, a row
         // without direction one with it: each then reads as the row bound to that item.
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = list(stop);
         for (int row = 1; row < 6; row += 2) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
             View bound = list.findViewHolderForAdapterPosition(row + 1).itemView;
