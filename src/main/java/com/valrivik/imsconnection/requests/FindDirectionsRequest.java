@@ -44,9 +44,9 @@ public class FindDirectionsRequest extends GsonRequest<Direction[]> implements
 		// listener runs.
 		this.directions = Arrays.asList(response);
 		try {
-			// Code 2 tells the listener which request finished. Exceptions from the listener are
+			// The code tells the listener which request finished. Exceptions from the listener are
 			// logged and go no further.
-			imsResponseListener.onResponse(2);
+			imsResponseListener.onResponse(IMSContract.IMS_DIRECTIONS_RESPONSE);
 		} catch (Exception e) {
 			Log.e("FindDirectionsRequest", e.getMessage(), e);
 		}

@@ -44,8 +44,8 @@ public class GetUserRequest extends GsonRequest<User> implements Response.Listen
 	public void onResponse(User response) {
 		this.user = response;
 		try {
-			// Code 7 identifies this request to the listener; listener exceptions are only logged.
-			imsResponseListener.onResponse(7);
+			// The code identifies this request to the listener; listener exceptions are only logged.
+			imsResponseListener.onResponse(IMSContract.IMS_GET_USER_RESPONSE);
 		} catch (Exception e) {
 			Log.e("GetUserRequest ", "", e);
 		}

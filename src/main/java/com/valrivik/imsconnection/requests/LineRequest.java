@@ -41,8 +41,8 @@ public class LineRequest extends GsonRequest<Line> implements Response.Listener<
 	public void onResponse(Line response) {
 		this.line = response;
 		try {
-			// Code 3 identifies this request to the listener; listener exceptions are only logged.
-			imsResponseListener.onResponse(3);
+			// The code identifies this request to the listener; listener exceptions are only logged.
+			imsResponseListener.onResponse(IMSContract.IMS_LINE_RESPONSE);
 		} catch (Exception e) {
 			Log.e("LineRequest", e.getMessage(), e);
 		}

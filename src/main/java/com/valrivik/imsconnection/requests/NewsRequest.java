@@ -41,8 +41,8 @@ public class NewsRequest extends GsonRequest<NewsCategory[]> implements
 		// A null response throws here before the listener runs.
 		this.newsCategories = Arrays.asList(response);
 		try {
-			// Code 4 identifies this request to the listener; listener exceptions are only logged.
-			imsResponseListener.onResponse(4);
+			// The code identifies this request to the listener; listener exceptions are only logged.
+			imsResponseListener.onResponse(IMSContract.IMS_NEWS_RESPONSE);
 		} catch (Exception e) {
 			Log.e("FindDirectionsRequest", e.getMessage(), e);
 		}

@@ -35,8 +35,8 @@ public class PolylineRequest extends GsonRequest<Route> implements
 		// Only the encoded polyline is kept. A null Route throws here before the listener runs.
 		this.polyline = response.getEncodedPolyline();
 		try {
-			// Code 9 identifies this request to the listener; listener exceptions are only logged.
-			imsResponseListener.onResponse(9);
+			// The code identifies this request to the listener; listener exceptions are only logged.
+			imsResponseListener.onResponse(IMSContract.IMS_ROUTE_POLYLINE);
 		} catch (Exception e) {
 			Log.e("PolylineRequest", e.getMessage(), e);
 		}

@@ -55,8 +55,8 @@ public class RegisterUserRequest extends GsonRequest<String> implements
 		this.registerResponse = response;
 
 		try {
-			// Code 5 identifies this request to the listener.
-			imsResponseListener.onResponse(5);
+			// The code identifies this request to the listener.
+			imsResponseListener.onResponse(IMSContract.IMS_REGISTER_USER_RESPONSE);
 		} catch (Exception e) {
 			// Logs only the message, without the stack trace.
 			Log.e("registerResponse ", e.getMessage());

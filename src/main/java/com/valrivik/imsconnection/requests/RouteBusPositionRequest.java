@@ -33,8 +33,8 @@ public class RouteBusPositionRequest extends GsonRequest<Bus[]> implements Respo
 		// A fixed-size list backed by the array; a null response throws here.
 		this.buses = Arrays.asList(response);
 		try {
-			// Code 6 identifies this request to the listener; listener exceptions are only logged.
-			imsResponseListener.onResponse(6);
+			// The code identifies this request to the listener; listener exceptions are only logged.
+			imsResponseListener.onResponse(IMSContract.IMS_ROUTE_BUS_POSITION);
 		} catch (Exception e) {
 			Log.e("FindDirectionsRequest", e.getMessage(), e);
 		}

@@ -32,9 +32,9 @@ public class StopDeparturesRequest extends GsonRequest<Stop> implements
 	public void onResponse(Stop response) {
 		this.stop = response;
 		try {
-			// Code 11 identifies this request to the listener; listener exceptions are only
+			// The code identifies this request to the listener; listener exceptions are only
 			// logged.
-			imsResponseListener.onResponse(11);
+			imsResponseListener.onResponse(IMSContract.IMS_STOP_DEPARTURES);
 		} catch (Exception e) {
 			Log.e("FindDirectionsRequest", e.getMessage(), e);
 		}

@@ -36,7 +36,7 @@ public class StopRequest extends GsonRequest<Stop> implements Response.Listener<
         // Exceptions from the listener are logged and swallowed, so they never propagate back into
         // the network callback.
         try {
-            imsResponseListener.onResponse(0);
+            imsResponseListener.onResponse(IMSContract.IMS_STOP_RESPONSE);
         } catch (Exception e) {
             Log.e("StopRequest", e.getMessage(), e);
         }

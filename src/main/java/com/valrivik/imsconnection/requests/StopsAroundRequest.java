@@ -38,7 +38,7 @@ public class StopsAroundRequest extends GsonRequest<Stop[]> implements Response.
         // it throws.
         stops = Arrays.asList(response);
         try {
-            imsResponseListener.onResponse(1);
+            imsResponseListener.onResponse(IMSContract.IMS_STOP_AROUND_RESPONSE);
         } catch (Exception e) {
             Log.e("FindDirectionsRequest", e.getMessage(), e);
         }

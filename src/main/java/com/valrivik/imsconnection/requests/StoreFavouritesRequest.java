@@ -67,7 +67,7 @@ public class StoreFavouritesRequest extends GsonRequest<String> implements Respo
 
         // Listener failures are logged with their message only and are not rethrown.
         try {
-            imsResponseListener.onResponse(8);
+            imsResponseListener.onResponse(IMSContract.IMS_STORE_FAVOURITES_RESPONSE);
         } catch (Exception e) {
             Log.e("storeResponse ", e.getMessage());
         }

@@ -33,7 +33,7 @@ public class TimeTableRequest extends GsonRequest<Route> implements Response.Lis
         // Set before notifying, so a listener reading getResponse gets this route.
         route = response;
         try {
-            imsResponseListener.onResponse(10);
+            imsResponseListener.onResponse(IMSContract.IMS_ROUTE_TIME_TABLE);
         } catch (Exception e) {
             Log.e("TimeTableRequest", e.getMessage(), e);
         }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.IMSResponseListener;
 import com.valrivik.imsconnection.models.Line;
 import com.valrivik.imsconnection.models.Route;
@@ -170,13 +171,12 @@ public abstract class GeneralFragment extends ErrorFragment implements IMSRespon
 
     @Override
     public void onResponse(int code) {
-        // 0: stop response, 3: line response
-        if (0 == code) {
+        if (IMSContract.IMS_STOP_RESPONSE == code) {
             // The response is read from the latest request of publicTransport. It must be the
             // request that produced this code.
             stopAction((Stop) publicTransport.getRequest().getResponse());
 
-        } else if (3 == code) {
+        } else if (IMSContract.IMS_LINE_RESPONSE == code) {
             lineAction((Line) publicTransport.getRequest().getResponse());
 
         }

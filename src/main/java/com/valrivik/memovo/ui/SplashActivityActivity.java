@@ -3,6 +3,7 @@ package com.valrivik.memovo.ui;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.IMSResponseListener;
 import com.valrivik.imsconnection.error.IMSConnectionError;
 import com.valrivik.imsconnection.models.User;
@@ -89,8 +90,7 @@ public class SplashActivityActivity extends GeneralActivity implements Runnable,
     @Override
     public void onResponse(int code) throws Exception {
 
-        // 7: user lookup response
-        if (7 == code) {
+        if (IMSContract.IMS_GET_USER_RESPONSE == code) {
             User userResp = (User) this.userServiceManager.getRequest().getResponse();
             // Without server favourites the user is not stored and the local favourites stay as
             // they are. Otherwise the local list is replaced by the server's.

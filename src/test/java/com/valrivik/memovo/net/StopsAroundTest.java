@@ -1,5 +1,6 @@
 package com.valrivik.memovo.net;
 
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.Stop;
 import com.valrivik.memovo.TestHost;
 
@@ -25,7 +26,7 @@ public class StopsAroundTest {
         manager.getStopsAround(TestHost.LAT, TestHost.LNG);
         TestHost.idleUntil(() -> !codes.isEmpty());
 
-        assertEquals(Arrays.asList(1), codes);
+        assertEquals(Arrays.asList(IMSContract.IMS_STOP_AROUND_RESPONSE), codes);
         List<String> stops = new ArrayList<>();
         for (Stop stop : (List<Stop>) manager.getRequest().getResponse()) {
             stops.add(stop.getId() + " " + stop.getName());

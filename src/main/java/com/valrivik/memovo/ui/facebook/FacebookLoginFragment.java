@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.User;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.core.FacebookManager;
@@ -147,11 +148,11 @@ public class FacebookLoginFragment extends GeneralFragment {
 
     @Override
     public void onResponse(final int responseCode) {
-        // Code 5 starts a lookup of the same user ID, code 7 reads that lookup's result, and code
-        // 8 leaves for the main screen. Any other code is ignored and the dialog stays.
-        if (5 == responseCode) {
+        // Registering starts a lookup of the same user ID, the lookup's result is read, and storing
+        // the favourites leaves for the main screen. Any other code is ignored and the dialog stays.
+        if (IMSContract.IMS_REGISTER_USER_RESPONSE == responseCode) {
             userServiceManager.findUser(UserFacebook.getInstance().getUserID());
-        } else if (7 == responseCode) {
+        } else if (IMSContract.IMS_GET_USER_RESPONSE == responseCode) {
             User plainUser = (User) userServiceManager.getRequest().getResponse();
             // A user with null favourites skips the merge and goes straight to the main screen.
             if (plainUser.getFavourites() != null) {
@@ -178,7 +179,7 @@ public class FacebookLoginFragment extends GeneralFragment {
                 dialog.dismiss();
                 goToMain();
             }
-        } else if (8 == responseCode) {
+        } else if (IMSContract.IMS_STORE_FAVOURITES_RESPONSE == responseCode) {
             dialog.dismiss();
             goToMain();
         }
@@ -186,7 +187,7 @@ public class FacebookLoginFragment extends GeneralFragment {
 
     @Override
     public void conflictError() {
-        // A conflict leads to the same lookup as code 5, so it continues through the code 7 path.
+        // A conflict leads to the same lookup as registering, so it continues through the lookup path.
         userServiceManager.findUser(UserFacebook.getInstance().getUserID());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.Line;
 import com.valrivik.imsconnection.models.Route;
 import com.valrivik.memovo.R;
@@ -135,10 +136,9 @@ public class SearchFragment extends GeneralFragment {
     @Override
     public void onResponse(int type) {
         super.onResponse(type);
-        // 0: stop response, 3: line response
-        if(type == 0){
+        if(type == IMSContract.IMS_STOP_RESPONSE){
             addElementToHistory("STOP");
-        }else if(type == 3){
+        }else if(type == IMSContract.IMS_LINE_RESPONSE){
             addElementToHistory("LINE");
         }
     }

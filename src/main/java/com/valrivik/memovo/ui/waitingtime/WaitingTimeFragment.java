@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.Line;
 import com.valrivik.imsconnection.models.Route;
 import com.valrivik.imsconnection.models.Stop;
@@ -220,14 +221,15 @@ public class WaitingTimeFragment extends GeneralFragment {
 
     @Override
     public void onResponse(int id) {
-        // Ids 3, 10 and 8 are handled explicitly. Any other id is treated as a waiting-info reply
-        // and cast to Stop, so a new request id needs its own branch above the final else.
+        // Line, timetable and store replies are handled explicitly. Any other id is treated as a
+        // waiting-info reply and cast to Stop, so a new request id needs its own branch above the
+        // final else.
         dialog.dismiss();
-        if (id == 3) {
+        if (id == IMSContract.IMS_LINE_RESPONSE) {
             lineAction((Line) publicTransport.getRequest().getResponse());
-        } else if (id == 10) {
+        } else if (id == IMSContract.IMS_ROUTE_TIME_TABLE) {
             timeTableAction((Route) publicTransport.getRequest().getResponse());
-        } else if (8 == id) {
+        } else if (IMSContract.IMS_STORE_FAVOURITES_RESPONSE == id) {
             String response = (String) userServiceManager.getRequest().getResponse();
             Log.i("TAG_STORE", response);
         } else {

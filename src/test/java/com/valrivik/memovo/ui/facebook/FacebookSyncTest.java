@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.login.LoginManager;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsserver.ImsServer;
 import com.valrivik.memovo.AppContract;
 import com.valrivik.memovo.TestHost;
@@ -94,9 +95,9 @@ public class FacebookSyncTest {
         UserServiceManager users = new UserServiceManager();
         users.setImsResponseListener(code -> answer[0] = code);
         users.registerUser("1000001");
-        TestHost.idleUntil(() -> answer[0] == 5);
+        TestHost.idleUntil(() -> answer[0] == IMSContract.IMS_REGISTER_USER_RESPONSE);
         users.storeFavourites("1000001", "{\"favourites\":[{\"name\":\"Termini\",\"id\":\"74005\",\"customName\":\"\",\"lat\":0,\"lng\":0}]}");
-        TestHost.idleUntil(() -> answer[0] == 8);
+        TestHost.idleUntil(() -> answer[0] == IMSContract.IMS_STORE_FAVOURITES_RESPONSE);
 
         logIn();
         assertEquals(Arrays.asList("71007", "74005"), localFavourites());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.AccessToken;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.User;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.TestHost;
@@ -68,7 +69,7 @@ public class FavouriteSyncTest {
     private String storedFavourites(String user) throws Exception {
         answer = -1;
         users.findUser(user);
-        TestHost.idleUntil(() -> answer == 7);
+        TestHost.idleUntil(() -> answer == IMSContract.IMS_GET_USER_RESPONSE);
         return ((User) users.getRequest().getResponse()).getFavourites();
     }
 
@@ -93,7 +94,7 @@ public class FavouriteSyncTest {
         AccessToken.setCurrentAccessToken(new AccessToken("token", user, new Date(System.currentTimeMillis() + 3600000)));
         UserFacebook.getInstance().setUserID(user);
         users.registerUser(user);
-        TestHost.idleUntil(() -> answer == 5);
+        TestHost.idleUntil(() -> answer == IMSContract.IMS_REGISTER_USER_RESPONSE);
         new FavouriteManager(RuntimeEnvironment.getApplication()).addFavourite(new Favourite("Barberini", "74003"));
 
         // Adding from the waiting times.

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.memovo.AppController;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.core.FavouriteNotFoundException;
@@ -117,7 +118,7 @@ public class FavouriteFragment extends GeneralFragment {
         super.onResponse(success);
 
         // Only a response code of 8 dismisses the progress dialog.
-        if (8 == success) {
+        if (IMSContract.IMS_STORE_FAVOURITES_RESPONSE == success) {
             dialog.dismiss();
         }
     }

@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.Bus;
 import com.valrivik.imsconnection.models.Line;
 import com.valrivik.imsconnection.models.Route;
@@ -135,7 +136,7 @@ public class LineFragment extends GeneralFragment {
     };
 
     /**
-     * Asks departures for the tapped stop; the reply (code 11) opens that stop's row in
+     * Asks departures for the tapped stop; the reply (IMS_STOP_DEPARTURES) opens that stop's row in
      * stopAction.
      */
     private RecyclerViewItemClickListener onItemRecyclerViewClickListener = new RecyclerViewItemClickListener() {
@@ -243,19 +244,18 @@ public class LineFragment extends GeneralFragment {
     @Override
     public void onResponse(int code) {
         try {
-            // 11 stop departures, 6 bus positions, 9 polyline, 10 timetable, 8 only closes the
-            // dialog. Each reply is read from the manager that sent the request. Any failure, such
-            // as a bad cast, is only logged.
-            if (11 == code) {
+            // Storing favourites only closes the dialog. Each reply is read from the manager that
+            // sent the request. Any failure, such as a bad cast, is only logged.
+            if (IMSContract.IMS_STOP_DEPARTURES == code) {
                 stopAction((Stop) publicTransport.getRequest().getResponse());
-            } else if (6 == code) {
+            } else if (IMSContract.IMS_ROUTE_BUS_POSITION == code) {
                 RouteBusPositionRequest br = (RouteBusPositionRequest) publicTransportManagerRoute.getRequest();
                 routeBusPositionAction(br.getResponse());
-            } else if (9 == code) {
+            } else if (IMSContract.IMS_ROUTE_POLYLINE == code) {
                 polylineAction((String) publicTransportManagerPolyline.getRequest().getResponse());
-            } else if (10 == code) {
+            } else if (IMSContract.IMS_ROUTE_TIME_TABLE == code) {
                 timeTableAction((Route) publicTransport.getRequest().getResponse());
-            } else if (8 == code) {
+            } else if (IMSContract.IMS_STORE_FAVOURITES_RESPONSE == code) {
                 dialog.dismiss();
             }
         } catch (Exception ex) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.Bus;
 import com.valrivik.imsconnection.models.Route;
 import com.valrivik.imsconnection.models.Stop;
@@ -51,11 +52,10 @@ public class BusPositionFragment extends GeneralFragment {
 
     @Override
     public void onResponse(int requestCode) {
-        // 6: route bus position, 9: route polyline
-        if (requestCode == 6) {
+        if (requestCode == IMSContract.IMS_ROUTE_BUS_POSITION) {
             RouteBusPositionRequest routeBusPositionRequest = (RouteBusPositionRequest) publicTransportManagerRoute.getRequest();
             routeBusPositionAction(routeBusPositionRequest.getResponse());
-        } else if (requestCode == 9) {
+        } else if (requestCode == IMSContract.IMS_ROUTE_POLYLINE) {
             String encodedPoints = (String) publicTransportManagerPolyline.getRequest().getResponse();
             polylineAction(encodedPoints);
         }
