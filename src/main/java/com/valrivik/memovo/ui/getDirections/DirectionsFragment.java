@@ -17,6 +17,7 @@ import com.valrivik.imsconnection.models.Direction;
 import com.valrivik.imsconnection.models.Location;
 import com.valrivik.imsconnection.models.Step;
 import com.valrivik.imsconnection.requests.FindDirectionsRequest;
+import com.valrivik.memovo.AppContract;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.helper.WidgetHelper;
 import com.valrivik.memovo.location.GeocoderService;
@@ -77,9 +78,9 @@ public class DirectionsFragment extends GeneralFragment {
         @Override
         public void onClick(View view) {
             final SearchFragment nextFrag= new SearchFragment();
-            // 1010 marks a departure search and 1011 an arrival search, so the target fragment can
-            // tell the results apart.
-            nextFrag.setTargetFragment(DirectionsFragment.this, 1010);
+            // REQ_CODE_DEPARTURE marks a departure search and REQ_CODE_ARRIVAL an arrival search, so
+            // the target fragment can tell the results apart.
+            nextFrag.setTargetFragment(DirectionsFragment.this, AppContract.REQ_CODE_DEPARTURE);
             getMyActivity().replaceFragmentWithAnimationUp(R.id.container, nextFrag, true);
         }
     };
@@ -90,7 +91,7 @@ public class DirectionsFragment extends GeneralFragment {
         @Override
         public void onClick(View view) {
             final SearchFragment nextFrag= new SearchFragment();
-            nextFrag.setTargetFragment(DirectionsFragment.this, 1011);
+            nextFrag.setTargetFragment(DirectionsFragment.this, AppContract.REQ_CODE_ARRIVAL);
             getMyActivity().replaceFragmentWithAnimationUp(R.id.container, nextFrag, true);
         }
     };

@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.Line;
 import com.valrivik.imsconnection.models.Route;
+import com.valrivik.memovo.AppContract;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.core.FavouriteNotFoundException;
 import com.valrivik.memovo.core.FavouriteParserException;
@@ -252,8 +253,8 @@ public class SearchFragment extends GeneralFragment {
 
     /**
      * Writes into the arguments of the DirectionsFragment already registered under its class-name
-     * tag, then pops back to it. Does nothing if that fragment is absent. 1010 is the same code
-     * isDepartureFragmentRequest checks. Exceptions are only logged.
+     * tag, then pops back to it. Does nothing if that fragment is absent. REQ_CODE_DEPARTURE is the
+     * same code isDepartureFragmentRequest checks. Exceptions are only logged.
      */
     private void departureAction(Parcelable location, Address address) {
         try{
@@ -263,7 +264,7 @@ public class SearchFragment extends GeneralFragment {
                 return;
 
             Bundle bundle = directionsFragment.getArguments();
-            bundle.putInt("REQUEST",1010);
+            bundle.putInt("REQUEST",AppContract.REQ_CODE_DEPARTURE);
             bundle.putParcelable("LOCATION_ADDRESS_DEPARTURE",location);
             bundle.putString("ADDRESS_DEPARTURE", GeocoderService.addressToString(address));
 
@@ -274,7 +275,7 @@ public class SearchFragment extends GeneralFragment {
     }
 
     /**
-     * Same flow for arrival, with code 1011 and the keys addressAction also uses.
+     * Same flow for arrival, with REQ_CODE_ARRIVAL and the keys addressAction also uses.
      */
     private void arrivalAction(Parcelable location, Address address) {
         try{
@@ -283,7 +284,7 @@ public class SearchFragment extends GeneralFragment {
                 return;
 
             Bundle bundle = directionsFragment.getArguments();
-            bundle.putInt("REQUEST", 1011);
+            bundle.putInt("REQUEST", AppContract.REQ_CODE_ARRIVAL);
             bundle.putParcelable("LOCATION_ADDRESS", location);
             bundle.putString("ADDRESS", GeocoderService.addressToString(address));
             getMyActivity().getSupportFragmentManager().popBackStack();
@@ -307,15 +308,15 @@ public class SearchFragment extends GeneralFragment {
     }
 
     /**
-     * 1010 and 1011 are the target request codes this fragment was opened with. The same codes are
-     * written back as "REQUEST".
+     * REQ_CODE_DEPARTURE and REQ_CODE_ARRIVAL are the target request codes this fragment was
+     * opened with. The same codes are written back as "REQUEST".
      */
     private boolean isDepartureFragmentRequest() {
-        return getTargetRequestCode() == 1010;
+        return getTargetRequestCode() == AppContract.REQ_CODE_DEPARTURE;
     }
 
     private boolean isArrivalFragmentRequest() {
-        return getTargetRequestCode() == 1011;
+        return getTargetRequestCode() == AppContract.REQ_CODE_ARRIVAL;
     }
 
     private void showMyPositionButton(){
