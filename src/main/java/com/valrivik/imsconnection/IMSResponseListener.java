@@ -2,7 +2,7 @@ package com.valrivik.imsconnection;
 
 public interface IMSResponseListener {
 
-	public void onResponse(int statusCode)
+	public void onResponse(int requestCode)
 			throws Exception;
 
 }

@@ -32,9 +32,9 @@ public class StringUtils {
 		int index = trimString.length() == s.length() ? 0 : 
 						s.indexOf(trimString);
 		
-		String trailing = index == 0 ? "" : s.substring(0, index);
+		String leading = index == 0 ? "" : s.substring(0, index);
 		
-		return trailing + trimString.substring(0, 1).toUpperCase() + trimString
+		return leading + trimString.substring(0, 1).toUpperCase() + trimString
 				.substring(1).toLowerCase() + " ";
 	}
 }

@@ -30,10 +30,10 @@ public class FindDirectionsRequest extends GsonRequest<Direction[]> implements
 
 	private List<Direction> directions;
 
-	public FindDirectionsRequest(Location start, Location end, String token,
+	public FindDirectionsRequest(Location start, Location end, String userAgent,
 			IMSConnectionError imsError, GenericConnectionError genericError) {
 		// Coordinates travel in the query string even though the method is POST.
-		super(Method.POST, getURL(start, end), token, imsError, genericError,
+		super(Method.POST, getURL(start, end), userAgent, imsError, genericError,
 				Direction[].class);
 		setListener(this);
 	}

@@ -18,9 +18,9 @@ public class GetUserRequest extends GsonRequest<User> implements Response.Listen
 	private static final String TEMPLATE_URL = "%s%s%s";
 	private static final String SERVICE_PATH = "user/";
 
-	public GetUserRequest(String userID, String token,
+	public GetUserRequest(String userID, String userAgent,
 			IMSConnectionError imsError, GenericConnectionError genericError) {
-		super(Method.POST, getURL(userID), token, imsError, genericError,
+		super(Method.POST, getURL(userID), userAgent, imsError, genericError,
 				User.class);
 		setListener(this);
 	}

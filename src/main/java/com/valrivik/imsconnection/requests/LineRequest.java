@@ -18,9 +18,9 @@ public class LineRequest extends GsonRequest<Line> implements Response.Listener<
 	private static final String TEMPLATE_URL = "%s%s%s";
 	private static final String SERVICE_PATH = "linecomplete/";
 
-	public LineRequest(String lineID, String token,
+	public LineRequest(String lineID, String userAgent,
 			IMSConnectionError imsError, GenericConnectionError genericError) {
-		super(Method.POST, getURL(lineID), token, imsError, genericError,
+		super(Method.POST, getURL(lineID), userAgent, imsError, genericError,
 				Line.class);
 		setListener(this);
 	}

@@ -29,9 +29,9 @@ public class NewsRequest extends GsonRequest<NewsCategory[]> implements
 	 */
 	private IMSResponseListener imsResponseListener;
 
-	public NewsRequest(String token, IMSConnectionError imsError,
+	public NewsRequest(String userAgent, IMSConnectionError imsError,
 			GenericConnectionError genericError) {
-		super(Method.POST, getURL(), token, imsError, genericError,
+		super(Method.POST, getURL(), userAgent, imsError, genericError,
 				NewsCategory[].class);
 		setListener(this);
 	}

@@ -22,10 +22,10 @@ public class PolylineRequest extends GsonRequest<Route> implements
 	private static final String LINE_ID = "lineID";
 	private String polyline;
 
-	public PolylineRequest(String stopID, String lineID, String token,
+	public PolylineRequest(String stopID, String lineID, String userAgent,
 			IMSConnectionError imsError, GenericConnectionError genericError) {
 
-		super(Method.POST, getURL(stopID, lineID), token, imsError,
+		super(Method.POST, getURL(stopID, lineID), userAgent, imsError,
 				genericError, Route.class);
 		setListener(this);
 	}

@@ -33,9 +33,9 @@ public class RegisterUserRequest extends GsonRequest<String> implements
 		return String.format(TEMPLATE_URL, IMSContract.BASE_URL, SERVICE_PATH);
 	}
 
-	public RegisterUserRequest(String userID, String token,
+	public RegisterUserRequest(String userID, String userAgent,
 			IMSConnectionError imsError, GenericConnectionError genericError) {
-		super(Method.POST, getURL(), token, imsError, genericError, String.class);
+		super(Method.POST, getURL(), userAgent, imsError, genericError, String.class);
 		this.userID = userID;
 		setListener(this);
 	}

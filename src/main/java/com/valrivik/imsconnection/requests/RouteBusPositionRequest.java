@@ -22,9 +22,9 @@ public class RouteBusPositionRequest extends GsonRequest<Bus[]> implements Respo
 	private static final String SERVICE_PATH = "route/bus-positions/";
 	private List<Bus> buses;
 	
-	public RouteBusPositionRequest(String routeID, String token, IMSConnectionError imsError,
+	public RouteBusPositionRequest(String routeID, String userAgent, IMSConnectionError imsError,
 			GenericConnectionError genericError) {
-		super(Method.POST, getURL(routeID), token, imsError, genericError, Bus[].class);
+		super(Method.POST, getURL(routeID), userAgent, imsError, genericError, Bus[].class);
 		setListener(this);
 	}
 

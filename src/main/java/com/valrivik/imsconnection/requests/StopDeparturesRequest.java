@@ -19,9 +19,9 @@ public class StopDeparturesRequest extends GsonRequest<Stop> implements
 	private static final String TEMPLATE_URL = "%s%s%s";
 	private static final String SERVICE_PATH = "stop-departures/";
 
-	public StopDeparturesRequest(String stopID, String token,
+	public StopDeparturesRequest(String stopID, String userAgent,
 			IMSConnectionError imsError, GenericConnectionError genericError) {
-		super(Method.POST, getURL(stopID), token, imsError, genericError,
+		super(Method.POST, getURL(stopID), userAgent, imsError, genericError,
 				Stop.class);
 		setListener(this);
 	}

@@ -23,8 +23,8 @@ public class StopRequest extends GsonRequest<Stop> implements Response.Listener<
      * The URL is fixed here from stopId, and the request registers itself as its own success
      * listener, so the parsed Stop stays on this object for getResponse.
      */
-    public StopRequest(String stopId, String token, IMSConnectionError imsError, GenericConnectionError genericError){
-        super(Method.POST, getURL(stopId), token, imsError, genericError, Stop.class);
+    public StopRequest(String stopId, String userAgent, IMSConnectionError imsError, GenericConnectionError genericError){
+        super(Method.POST, getURL(stopId), userAgent, imsError, genericError, Stop.class);
         setListener(this);
     }
 

@@ -27,8 +27,8 @@ public class StopsAroundRequest extends GsonRequest<Stop[]> implements Response.
     /**
      * The coordinates become query parameters in the URL. The request is its own success listener.
      */
-    public StopsAroundRequest(double latitude, double longitude, String token, IMSConnectionError imsError, GenericConnectionError genericError){
-        super(Method.POST, getURL(latitude, longitude), token, imsError, genericError, Stop[].class);
+    public StopsAroundRequest(double latitude, double longitude, String userAgent, IMSConnectionError imsError, GenericConnectionError genericError){
+        super(Method.POST, getURL(latitude, longitude), userAgent, imsError, genericError, Stop[].class);
         setListener(this);
     }
 

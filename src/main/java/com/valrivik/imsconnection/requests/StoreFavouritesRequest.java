@@ -25,9 +25,9 @@ public class StoreFavouritesRequest extends GsonRequest<String> implements Respo
     private String userID;
     private String favourites;
 
-    public StoreFavouritesRequest(String userID, String favourites, String token, IMSConnectionError imsError, GenericConnectionError genericError) {
+    public StoreFavouritesRequest(String userID, String favourites, String userAgent, IMSConnectionError imsError, GenericConnectionError genericError) {
 
-        super(Method.POST, getURL(), token, imsError, genericError, String.class);
+        super(Method.POST, getURL(), userAgent, imsError, genericError, String.class);
         this.userID = userID;
         this.favourites = favourites;
         this.setListener(this);

@@ -23,8 +23,8 @@ public class TimeTableRequest extends GsonRequest<Route> implements Response.Lis
      * The URL is fixed here from timetableId. The request is its own success listener, so the
      * parsed Route stays available through getResponse.
      */
-    public TimeTableRequest(String timetableId, String token, IMSConnectionError imsError, GenericConnectionError genericError){
-        super(Method.POST, getURL(timetableId), token, imsError, genericError, Route.class);
+    public TimeTableRequest(String timetableId, String userAgent, IMSConnectionError imsError, GenericConnectionError genericError){
+        super(Method.POST, getURL(timetableId), userAgent, imsError, genericError, Route.class);
         setListener(this);
     }
 

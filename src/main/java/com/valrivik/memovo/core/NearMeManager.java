@@ -57,9 +57,9 @@ public class NearMeManager {
      * The arrival flag is cleared on every stop whose id differs, so only stops with this id keep
      * it.
      */
-    public static void setStateStopItemArrival(RouteItem routeItem, StopItem parcelable) {
+    public static void setStateStopItemArrival(RouteItem routeItem, StopItem arrivalStop) {
         for (StopItem stopItem : routeItem.getStopItems()) {
-            if (parcelable.getId().equals(stopItem.getId())) {
+            if (arrivalStop.getId().equals(stopItem.getId())) {
                 stopItem.setArrival(true);
             } else {
                 stopItem.setArrival(false);

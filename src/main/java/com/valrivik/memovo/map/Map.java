@@ -87,19 +87,18 @@ public class Map {
 
     }
 
-    public PolylineOptions polylineOptions(List<LatLng> coordinates, int colorInt, float width){
+    public PolylineOptions polylineOptions(List<LatLng> coordinates, int colorRes, float width){
 
         PolylineOptions polylines = new PolylineOptions();
 
-        for(LatLng lng : coordinates){
+        for(LatLng point : coordinates){
 
-            polylines.add(lng);
+            polylines.add(point);
 
         }
 
-        // colorInt is a color resource id, not a color value, and is resolved through the
-        // fragment's resources.
-        polylines.color(fragment.getResources().getColor(colorInt));
+        // The colour resource is resolved through the fragment's resources.
+        polylines.color(fragment.getResources().getColor(colorRes));
         polylines.width(width);
 
         return polylines;
@@ -112,11 +111,11 @@ public class Map {
 
     }
 
-    public Polyline addPolyline(List<LatLng> coordinates, int colorInt, float width){
+    public Polyline addPolyline(List<LatLng> coordinates, int colorRes, float width){
 
         // Null coordinates return null without touching the map.
         if(coordinates != null)
-            return addPolyline(polylineOptions(coordinates, colorInt, width));
+            return addPolyline(polylineOptions(coordinates, colorRes, width));
         else
             return null;
 

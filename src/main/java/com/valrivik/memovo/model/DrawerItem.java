@@ -16,8 +16,8 @@ public class DrawerItem {
     }
 
     // Constructor
-    public DrawerItem(String tutleItem) {
-        this.drawerItemTitle = tutleItem;
+    public DrawerItem(String drawerItemTitle) {
+        this.drawerItemTitle = drawerItemTitle;
     }
 
     // getters

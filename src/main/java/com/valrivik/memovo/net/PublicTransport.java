@@ -16,7 +16,7 @@ public interface PublicTransport {
 
     public void findRouteWithTimeTable(String routeId);
 
-    public void findRoutePolyline(String routeId, String routeDirection);
+    public void findRoutePolyline(String stopId, String lineId);
 
     public void getStopsAround(double latitude, double longitude);
 

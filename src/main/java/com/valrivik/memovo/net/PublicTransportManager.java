@@ -73,8 +73,8 @@ public class PublicTransportManager implements PublicTransport {
     }
 
     @Override
-    public void findRoutePolyline(String routeId, String routeDirection) {
-        request = new PolylineRequest(routeId, routeDirection, UserAgentHelper.getUserAgent(), imsConnectionError, genericConnectionError);
+    public void findRoutePolyline(String stopId, String lineId) {
+        request = new PolylineRequest(stopId, lineId, UserAgentHelper.getUserAgent(), imsConnectionError, genericConnectionError);
         request.setImsResponseListener(imsResponseListener);
         request.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(request);

@@ -74,9 +74,9 @@ public class NewsTabFragment extends GeneralFragment {
     }
 
     public void showNewsDetail(News news) {
-        Intent openStartingPoint = new Intent(getActivity(), NewsDetailActivity.class);
-        openStartingPoint.putExtra("NEWS", news);
-        startActivityForResult(openStartingPoint, 0);
+        Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
+        intent.putExtra("NEWS", news);
+        startActivityForResult(intent, 0);
     }
 
     @Override

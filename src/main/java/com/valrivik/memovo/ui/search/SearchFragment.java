@@ -244,9 +244,9 @@ public class SearchFragment extends GeneralFragment {
      * An empty field saves nothing. Clearing after saving means a later response with the field
      * still empty adds no duplicate.
      */
-    private void addElementToHistory(String typo) {
+    private void addElementToHistory(String type) {
         if(!autoCompleteTextView.getText().toString().isEmpty()) {
-            history.add(autoCompleteTextView.getText().toString(), typo);
+            history.add(autoCompleteTextView.getText().toString(), type);
             autoCompleteTextView.setText("");
         }
     }

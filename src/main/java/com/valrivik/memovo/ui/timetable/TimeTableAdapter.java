@@ -15,8 +15,8 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableRowHolder> {
 
     private List<DepartureTimeModelAdapter> timetable;
 
-    public TimeTableAdapter(List<DepartureTimeModelAdapter> news) {
-        this.timetable = news;
+    public TimeTableAdapter(List<DepartureTimeModelAdapter> timetable) {
+        this.timetable = timetable;
 
         // Resets the shared static animation state so rows of this new list run their enter
         // animation from the top again.

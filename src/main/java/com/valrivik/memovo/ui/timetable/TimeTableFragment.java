@@ -55,13 +55,13 @@ public class TimeTableFragment extends GeneralFragment {
     /**
      * Listener Spinner route
      */
-    private AdapterView.OnItemSelectedListener onItemClickListener = new AdapterView.OnItemSelectedListener() {
+    private AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapter, View spinner, int position, final long id) {
+        public void onItemSelected(AdapterView<?> adapter, View view, int position, final long id) {
 
             // The selected Route is read from the tag on the spinner row's text1 view, not from
             // the adapter. It is wrapped in a RouteItem for the current route.
-            Route r = (Route) spinner.findViewById(android.R.id.text1).getTag();
+            Route r = (Route) view.findViewById(android.R.id.text1).getTag();
             route = new RouteItem(r);
 
             // Only starts the request. The timetable is rebuilt in onResponse when the result
@@ -261,7 +261,7 @@ public class TimeTableFragment extends GeneralFragment {
 
         Spinner spinner = (Spinner) layoutSpinner.findViewById(R.id.toolbar_spinner);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(onItemClickListener);
+        spinner.setOnItemSelectedListener(onItemSelectedListener);
 
         setHasOptionsMenu(true);
     }

@@ -124,13 +124,13 @@ public class TimeTableRowHolder extends RecyclerView.ViewHolder {
             customMarginLeft = 20;
         }
 
-        RelativeLayout linearLayout = (RelativeLayout) itemView.findViewById(R.id.RelativeLayout1);
+        RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.RelativeLayout1);
         TextView textViewMinuteTmp = (TextView) itemView.findViewById(currentId);
         // Existing views with the same id are reused, so rebinding does not add duplicates.
         if (textViewMinuteTmp == null) {
             textViewMinuteTmp = new TextView(itemView.getContext());
             textViewMinuteTmp.setId(currentId);
-            linearLayout.addView(textViewMinuteTmp);
+            relativeLayout.addView(textViewMinuteTmp);
         }
 
         // addView without params gives RelativeLayout's default LayoutParams, so this cast also

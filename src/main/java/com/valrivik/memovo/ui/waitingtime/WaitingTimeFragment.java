@@ -260,14 +260,14 @@ public class WaitingTimeFragment extends GeneralFragment {
             items.add(new TransitItem(item));
 
         // Sort list according LineMonitored order
-        List<TransitItem> realTime = new ArrayList<>();
+        List<TransitItem> monitored = new ArrayList<>();
         List<TransitItem> notMonitored = new ArrayList<>();
 
         for (TransitItem item : items) {
             if (item.isNotMonitored())
                 notMonitored.add(item);
             else
-                realTime.add(item);
+                monitored.add(item);
         }
 
         items.clear();
@@ -277,8 +277,8 @@ public class WaitingTimeFragment extends GeneralFragment {
         item.setRowRealTime(true);
         items.add(item);
 
-        if (realTime.size() > 0)
-            for (TransitItem tr : realTime)
+        if (monitored.size() > 0)
+            for (TransitItem tr : monitored)
                 items.add(tr);
         if (notMonitored.size() > 0)
             for (TransitItem tr : notMonitored)

@@ -113,12 +113,12 @@ public class FavouriteFragment extends GeneralFragment {
     }
 
     @Override
-    public void onResponse(int success) {
+    public void onResponse(int code) {
 
-        super.onResponse(success);
+        super.onResponse(code);
 
         // Only a response code of 8 dismisses the progress dialog.
-        if (IMSContract.IMS_STORE_FAVOURITES_RESPONSE == success) {
+        if (IMSContract.IMS_STORE_FAVOURITES_RESPONSE == code) {
             dialog.dismiss();
         }
     }

@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class MyFilter extends Filter {
 
-    private FilterAdapter googlePlacesAutocompleteAdapter;
+    private FilterAdapter filterAdapter;
 
     private History history;
 
     private Activity activity;
 
-    public MyFilter(FilterAdapter googlePlacesAutocompleteAdapter, Activity activity) {
-        this.googlePlacesAutocompleteAdapter = googlePlacesAutocompleteAdapter;
+    public MyFilter(FilterAdapter filterAdapter, Activity activity) {
+        this.filterAdapter = filterAdapter;
         history = new History(activity);
         this.activity = activity;
     }
@@ -53,8 +53,8 @@ public class MyFilter extends Filter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    googlePlacesAutocompleteAdapter.setListFilter((List<String>) results.values);
-                    googlePlacesAutocompleteAdapter.notifyDataSetChanged();
+                    filterAdapter.setListFilter((List<String>) results.values);
+                    filterAdapter.notifyDataSetChanged();
                 }
             });
         }

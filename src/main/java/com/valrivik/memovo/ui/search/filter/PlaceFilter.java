@@ -18,14 +18,14 @@ public class PlaceFilter extends Filter {
 
     private static final String TAG = "PlaceFilter";
 
-    private final FilterAdapter googlePlacesAutocompleteAdapter;
+    private final FilterAdapter filterAdapter;
 
     private Geocoder geocoder;
 
     private Activity activity;
 
-    public PlaceFilter(FilterAdapter googlePlacesAutocompleteAdapter, Activity activity) {
-        this.googlePlacesAutocompleteAdapter = googlePlacesAutocompleteAdapter;
+    public PlaceFilter(FilterAdapter filterAdapter, Activity activity) {
+        this.filterAdapter = filterAdapter;
         this.activity = activity;
         geocoder = new Geocoder(activity, Locale.ITALY);
     }
@@ -61,8 +61,8 @@ public class PlaceFilter extends Filter {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                googlePlacesAutocompleteAdapter.setListFilter(results.values != null ? (List<String>) results.values : new ArrayList<String>());
-                googlePlacesAutocompleteAdapter.notifyDataSetChanged();
+                filterAdapter.setListFilter(results.values != null ? (List<String>) results.values : new ArrayList<String>());
+                filterAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -98,7 +98,7 @@ public class LineFragment extends GeneralFragment {
         }
     };
 
-    private AdapterView.OnItemSelectedListener onItemClickListener = new AdapterView.OnItemSelectedListener() {
+    private AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Pending requests are cancelled so late replies for the previous route don't land on
@@ -198,7 +198,7 @@ public class LineFragment extends GeneralFragment {
     public void onResume() {
         super.onResume();
         try {
-            spinner.setOnItemSelectedListener(onItemClickListener);
+            spinner.setOnItemSelectedListener(onItemSelectedListener);
             map.onResume();
         } catch (MapSetupException ex) {
             Log.e(TAG, "map error", ex);

@@ -110,13 +110,13 @@ public class RowLineOpenedViewHolder extends RecyclerView.ViewHolder implements 
         textViewPassed.setText("");
         textViewTime.setText("");
         textViewNext.setText("");
-        for (SimpleTime SimpleTime : transit.getTerminusDepartures()) {
+        for (SimpleTime departure : transit.getTerminusDepartures()) {
             if (i == 0) {
-                textViewPassed.setText(String.format("%s,",SimpleTime.toString()));
+                textViewPassed.setText(String.format("%s,",departure.toString()));
             } else if (i == 1) {
-                textViewTime.setText(String.format("%s,",SimpleTime.toString()));
+                textViewTime.setText(String.format("%s,",departure.toString()));
             } else if (i == 2) {
-                textViewNext.setText(String.format("%s",SimpleTime.toString()));
+                textViewNext.setText(String.format("%s",departure.toString()));
             }
             i++;
         }
