@@ -54,11 +54,11 @@ public class DirectionsFragment extends GeneralFragment {
         @Override
         public void onItemClickListener(View view, int position) {
             Direction d = (Direction) view.getTag();
-            Step st = (Step) d.getSteps().get(0);
+            Step st = d.getSteps().get(0);
             st.setStartLocation(new LocationItem(locationDeparture,
                     getArguments().getString("ADDRESS_DEPARTURE")));
 
-            st = (Step) d.getSteps().get(d.getSteps().size()-1);
+            st = d.getSteps().get(d.getSteps().size()-1);
             st.setStartLocation(new LocationItem(locationArrival,
                     getArguments().getString("ADDRESS")));
 

@@ -76,7 +76,7 @@ public class MeMoFragment extends GeneralFragment {
         showDialog();
         positionService.getLastPosition();
         Line line = (Line) publicTransport.getRequest().getResponse();
-        route = (Route) line.getRoutes().get(which);
+        route = line.getRoutes().get(which);
         route.setLineID(line.getId());
         // Moves the chosen route to the front of the line's list. For example, picking index 2 of
         // [A, B, C] gives [C, A, B].

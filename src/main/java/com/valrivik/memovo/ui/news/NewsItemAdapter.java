@@ -31,8 +31,7 @@ public class NewsItemAdapter extends BaseAdapter {
 
     @Override
     public News getItem(int location) {
-        // Each list element is cast to News on access.
-        return (News) newsCategory.getNewsList().get(location);
+        return newsCategory.getNewsList().get(location);
     }
 
     @Override

@@ -85,12 +85,12 @@ public class TimeTableRowHolder extends RecyclerView.ViewHolder {
 
         for (int i = 0; i < departureTimeModelAdapter.getMinutes().size(); i++) {
             TextView tvDynamic = generateTimetableListItem(i);
-            tvDynamic.setText((CharSequence) departureTimeModelAdapter.getMinutes().get(i));
+            tvDynamic.setText(departureTimeModelAdapter.getMinutes().get(i));
 
             // Highlights only the first minute not earlier than now, and only in the current hour
             // row. At 14:07 with minutes 05, 10, 20, the 10 is highlighted.
             if (searchingMinute && Helper.currentHour().equals(departureTimeModelAdapter.getHour()) &&
-                    Integer.parseInt(Helper.currentMinutes()) <= Integer.parseInt((String) departureTimeModelAdapter.getMinutes().get(i))) {
+                    Integer.parseInt(Helper.currentMinutes()) <= Integer.parseInt(departureTimeModelAdapter.getMinutes().get(i))) {
                 searchingMinute = false;
                 tvDynamic.setTextColor(itemView.getResources().getColor(R.color.search_primary_color));
             } else {

@@ -23,7 +23,7 @@ public class RowLineBasicViewHolder extends RecyclerView.ViewHolder implements V
 
         imageView = (ImageView) view.findViewById(R.id.imageView_line_path);
         textView = (TextView) view.findViewById(R.id.textView_news_title);
-        divider = (View) view.findViewById(R.id.divider);
+        divider = view.findViewById(R.id.divider);
         imageViewLineBus = (ImageView) view.findViewById(R.id.imageView_line_bus);
 
     }

@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.valrivik.imsconnection.IMSContract;
 import com.valrivik.imsconnection.models.Bus;
 import com.valrivik.imsconnection.models.Route;
-import com.valrivik.imsconnection.models.Stop;
 import com.valrivik.imsconnection.requests.RouteBusPositionRequest;
 import com.valrivik.memovo.R;
 import com.valrivik.memovo.helper.PolyUtil;
@@ -78,13 +77,13 @@ public class BusPositionFragment extends GeneralFragment {
         map = new Map(this, R.id.map);
         publicTransportManagerPolyline = initNetworking();
         publicTransportManagerRoute = initNetworking();
-        Route route = (Route) Parcels.unwrap(getArguments().getParcelable("ROUTE_STOPS"));
+        Route route = Parcels.unwrap(getArguments().getParcelable("ROUTE_STOPS"));
         routeItem = new RouteItem(route);
         busSelected = getArguments().getString("BUS_ID");
         currentStop = getArguments().getString("STOP_ID");
 
         // Retrieve bus path
-        publicTransportManagerPolyline.findRoutePolyline(((Stop) routeItem.getStops().get(0)).getId(), routeItem.getLineID());
+        publicTransportManagerPolyline.findRoutePolyline(routeItem.getStops().get(0).getId(), routeItem.getLineID());
         getBusPosition();
     }
 
