@@ -12,8 +12,7 @@ public class MaterialSnackBarHelper {
      */
     public static SnackBar showSnackBar(Activity activity, String text, String buttonText, View.OnClickListener onClickListener) {
 
-        SnackBar snackBar = new SnackBar(activity, text, buttonText, onClickListener);
-        return snackBar;
+        return new SnackBar(activity, text, buttonText, onClickListener);
     }
 
 }

@@ -33,32 +33,27 @@ public class UserAgentHelper {
 
     private static String getAndroidVersion() {
 
-        String release = Build.VERSION.RELEASE;
-
         // String.valueOf turns a null release into the text "null" instead of failing.
-        return String.valueOf(release);
+        return String.valueOf(Build.VERSION.RELEASE);
 
     }
 
     private static String getDeviceModel() {
 
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
 
     }
 
     private static String getDeviceManufacture() {
 
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
 
     }
 
     private static String getDeviceID() {
 
         TelephonyManager tm = (TelephonyManager) AppController.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-        String tmDevice = tm.getDeviceId();
-        return tmDevice;
+        return tm.getDeviceId();
 
     }
 

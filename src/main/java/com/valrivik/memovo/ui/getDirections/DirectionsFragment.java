@@ -2,7 +2,6 @@ package com.valrivik.memovo.ui.getDirections;
 
 import android.location.Address;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -152,8 +151,7 @@ public class DirectionsFragment extends GeneralFragment {
             // ADDRESS_DEPARTURE arrives later from the geocoder, and only then can the search run.
             locationDeparture = new Location(location.getLatitude(), location.getLongitude());
 
-            final Parcelable t = Parcels.wrap(locationDeparture);
-            getArguments().putParcelable("LOCATION_ADDRESS_DEPARTURE", t);
+            getArguments().putParcelable("LOCATION_ADDRESS_DEPARTURE", Parcels.wrap(locationDeparture));
 
             // retrieve AddressDeparture
             geocoderService.setGeocoderCallback(geocoderCallback);
@@ -307,8 +305,7 @@ public class DirectionsFragment extends GeneralFragment {
                 && bundle.containsKey("LOCATION_ADDRESS")
                 && bundle.containsKey("ADDRESS")) {
 
-            final Parcelable par = bundle.getParcelable("LOCATION_ADDRESS");
-            locationArrival = Parcels.unwrap(par);
+            locationArrival = Parcels.unwrap(bundle.getParcelable("LOCATION_ADDRESS"));
             textView.setText(
                     bundle.getString("ADDRESS")
             );
@@ -326,8 +323,7 @@ public class DirectionsFragment extends GeneralFragment {
                 && bundle.containsKey("LOCATION_ADDRESS_DEPARTURE")
                 && bundle.containsKey("ADDRESS_DEPARTURE")) {
 
-            final Parcelable par = bundle.getParcelable("LOCATION_ADDRESS_DEPARTURE");
-            locationDeparture = Parcels.unwrap(par);
+            locationDeparture = Parcels.unwrap(bundle.getParcelable("LOCATION_ADDRESS_DEPARTURE"));
 
             textView.setText(
                     bundle.getString("ADDRESS_DEPARTURE")

@@ -16,8 +16,7 @@ public class NewsContainerFragment extends GeneralFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_loader,container,false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_loader,container,false);
     }
 
     /**

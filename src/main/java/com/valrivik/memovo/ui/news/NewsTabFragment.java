@@ -51,8 +51,7 @@ public class NewsTabFragment extends GeneralFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.news_tab_fragment,container,false);
-        return view;
+        return inflater.inflate(R.layout.news_tab_fragment,container,false);
     }
 
     @Override

@@ -79,9 +79,7 @@ public class SearchFragment extends GeneralFragment {
 
         history = new History(getMyActivity());
 
-        View contentView = inflater.inflate(R.layout.fragment_search, container, false);
-
-        return contentView;
+        return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override

@@ -98,9 +98,7 @@ public class TimeTableFragment extends GeneralFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_time_table, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_time_table, container, false);
     }
 
     @Override
@@ -165,8 +163,7 @@ public class TimeTableFragment extends GeneralFragment {
     private List<DepartureTimeModelAdapter> initItems() {
 
         // Starts empty, so a route with no timetable yields an empty DepartureTimeTable.
-        List<SimpleTime> listaOrari = new ArrayList(new ArrayList<SimpleTime>());
-        listaOrari = new ArrayList<SimpleTime>(listaOrari);
+        List<SimpleTime> listaOrari = new ArrayList<SimpleTime>();
 
         if (route.getDepartureTimeTable() != null) {
 

@@ -95,9 +95,8 @@ public class WaitingTimeFragment extends GeneralFragment {
         public void onItemClickListener(View v, int pos) {
 
             // Selected item from recycler view.
-            TransitItem item = (TransitItem) v.getTag();
             // Kept in a field because the dialog callback and the later responses read it.
-            transitItemSelected = item;
+            transitItemSelected = (TransitItem) v.getTag();
 
             String items[] = new String[] {
                 getString(R.string.departure_time_table_option), getString(R.string.bus_position_option)

@@ -50,12 +50,10 @@ public class RowCardDirection extends RecyclerView.ViewHolder implements View.On
             linearLayoutTransit.removeAllViews();
             for (Step step : direction.getSteps()) {
                 if (step.getAction().getRoute() != null) {
-                    TextView textView = initTextView(step.getAction().getRoute().getLineID() + " >", step.getAction().getTravelMode());
-                    linearLayoutTransit.addView(textView);
+                    linearLayoutTransit.addView(initTextView(step.getAction().getRoute().getLineID() + " >", step.getAction().getTravelMode()));
                 }
             }
-            TextView textView = initTextView("", TravelMode.FEET);
-            linearLayoutTransit.addView(textView);
+            linearLayoutTransit.addView(initTextView("", TravelMode.FEET));
         } catch (Exception e) {
             Log.e("TAG", "Error", e);
         }

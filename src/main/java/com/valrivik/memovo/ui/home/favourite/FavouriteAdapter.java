@@ -61,9 +61,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteRowHolder> {
     public FavouriteRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_favourite, parent, false);
-        FavouriteRowHolder mh = new FavouriteRowHolder(v);
 
-        return mh;
+        return new FavouriteRowHolder(v);
     }
 
     @Override

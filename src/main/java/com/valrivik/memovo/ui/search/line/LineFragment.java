@@ -425,8 +425,7 @@ public class LineFragment extends GeneralFragment {
     };
 
     private void initToolBarSpinner() {
-        View searchtoolbar = getMyActivity().getViewWithId(R.id.searchToolbar);
-        searchtoolbar.setVisibility(View.VISIBLE);
+        getMyActivity().getViewWithId(R.id.searchToolbar).setVisibility(View.VISIBLE);
 
         toolbar = getMyActivity().getToolbar();
         if (null == toolbar) return;
