@@ -24,7 +24,7 @@ public class AnimationHelper {
         // animation.
         if (position > lastAnimatedPosition) {
             lastAnimatedPosition = position;
-            ViewHelper.setTranslationY(view, Math.min(100, 100));/* limito la singola animazione a 100px */
+            ViewHelper.setTranslationY(view, 100);/* limito la singola animazione a 100px */
             ViewHelper.setAlpha(view, 0);
             ViewPropertyAnimator.animate(view)
                     .translationY(0)
